@@ -1,0 +1,27 @@
+package gr.gartevan.kasetophono.database.category;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import gr.gartevan.kasetophono.model.Tag;
+
+/**
+ * Data access object for tags.
+ */
+public interface TrackDao {
+
+    LiveData<List<Tag>> getByLanguage(String language);
+
+    /**
+     * Takes a whole list, so a batch of tags is handed over in one call.
+     */
+    void insertTracks(List<Tag> tags);
+
+    void clearTracks();
+
+    LiveData<List<Tag>> getByIds(List<Integer> ids);
+
+    LiveData<Tag> getById(int id);
+
+}

@@ -1,0 +1,94 @@
+package gr.gartevan.kasetophono.di;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import gr.gartevan.kasetophono.R;
+import gr.gartevan.kasetophono.database.AppDatabase;
+import gr.gartevan.kasetophono.database.category.CategoryDao;
+import gr.gartevan.kasetophono.database.category.SongDao;
+import gr.gartevan.kasetophono.database.category.TrackDao;
+import gr.gartevan.kasetophono.database.category.VideoDao;
+import gr.gartevan.kasetophono.model.Category;
+import gr.gartevan.kasetophono.model.FileItem;
+import gr.gartevan.kasetophono.model.Playlist;
+import gr.gartevan.kasetophono.model.Tag;
+import gr.gartevan.kasetophono.player.premium.PremiumPlayerManager;
+import gr.gartevan.kasetophono.repository.DataRepository;
+import gr.gartevan.kasetophono.utils.FilesGsonTypeAdapter;
+import gr.gartevan.kasetophono.utils.KategoriesGsonTypeAdapter;
+import gr.gartevan.kasetophono.utils.PlaylistsGsonTypeAdapter;
+import gr.gartevan.kasetophono.utils.TagsGsonTypeAdapter;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class AppModule {
+    SharedPreferences provideSharedPreferences(Application application) {
+        // readAgain is false, so defaults from R.xml.preferences are written only on the first run
+        // and values the user has changed are kept.
+        PreferenceManager.setDefaultValues(application, R.xml.preferences, false);
+        return PreferenceManager.getDefaultSharedPreferences(application);
+    }
+
+    /**
+     * Every DAO below comes from the AppDatabase passed in, so all of them work on that same
+     * database instance.
+     */
+    SongDao provideSecondDao(AppDatabase db) {
+        return db.playlistDao();
+    }
+
+    TrackDao provideThirdDao(AppDatabase db) {
+        return db.videoDao();
+    }
+
+    VideoDao provideFourthDao(AppDatabase db) {
+        return db.favoriteDao();
+    }
+
+    CategoryDao provideFirstDao(AppDatabase db) {
+        return db.categoryDao();
+    }
+
+    AppDatabase provideDatabase(Application application) {
+        // The file name "DB" is the on-device database; changing it opens a new, empty database
+        // and leaves the old data behind.
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(application, AppDatabase.class, "DB");
+        builder.e();
+        return builder.build();
+    }
+
+    Gson provideGson() {
+        // Each adapter is registered for one exact List<T> type, so Gson uses it only when asked
+        // for that list type, never for single elements or a raw List.
+        Type userType = new TypeToken<List<Category>>(){}.getType();
+
+        Type tagsType = new TypeToken<List<Tag>>(){}.getType();
+
+        Type songsType = new TypeToken<List<Playlist>>(){}.getType();
+
+        Type fileType = new TypeToken<List<FileItem>>(){}.getType();
+        return new GsonBuilder().registerTypeAdapter(userType, new KategoriesGsonTypeAdapter())
+                .registerTypeAdapter(tagsType, new TagsGsonTypeAdapter())
+                .registerTypeAdapter(songsType, new PlaylistsGsonTypeAdapter())
+                .registerTypeAdapter(fileType, new FilesGsonTypeAdapter()).create();
+    }
+
+    /**
+     * Returns a new manager on every call; the argument order matches the manager's constructor.
+     */
+    PremiumPlayerManager providePremiumPlayer(Application application,
+                                              SharedPreferences sharedPreferences,
+                                              DataRepository dataRepository) {
+        return new PremiumPlayerManager(application, sharedPreferences, dataRepository);
+    }
+}

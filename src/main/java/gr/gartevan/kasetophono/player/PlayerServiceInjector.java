@@ -1,0 +1,15 @@
+package gr.gartevan.kasetophono.player;
+
+import gr.gartevan.kasetophono.repository.DataRepository;
+
+/**
+ * Sets the repository on the player service.
+ */
+public final class PlayerServiceInjector {
+  public static void injectRepository(
+      final PlayerService target,
+      final DataRepository repository) {
+    // The repository goes into the field named adPromptState.
+    target.adPromptState = repository;
+  }
+}

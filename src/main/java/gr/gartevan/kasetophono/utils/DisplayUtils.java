@@ -1,0 +1,17 @@
+package gr.gartevan.kasetophono.utils;
+
+import android.content.res.Resources;
+
+public class DisplayUtils {
+
+    public static int dpToPx(float dp) {
+        // 160 dpi is the baseline. For example, 8 dp at 480 dpi gives 8 × 3 = 24 px.
+        float px = dp * (Resources.getSystem().getDisplayMetrics().densityDpi / 160f);
+        return Math.round(px);
+    }
+
+    public static int getScreenHeight() {
+        return Math.round(Resources.getSystem().getDisplayMetrics().heightPixels);
+    }
+
+}

@@ -1,0 +1,94 @@
+package gr.gartevan.kasetophono.video.browse;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import gr.gartevan.kasetophono.R;
+import gr.gartevan.kasetophono.model.Playlist;
+import gr.gartevan.kasetophono.utils.GlideUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Playlist row in one of two layouts chosen by the featured flag; it also takes part in filtering
+ * through r.
+ */
+public class PlaylistItem extends e.a.b.g.a_2<PlaylistItem.PlaylistHolder> implements e.a.b.g.e_2 {
+
+    private Playlist playlist;
+    private boolean featured;
+
+    public PlaylistItem(Playlist playlist, boolean featured) {
+        this.playlist = playlist;
+        this.featured = featured;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return false;
+    }
+
+    @Override
+    public int d() {
+        // Both layouts share PlaylistHolder, so each must define the thumbnail, title and overlay
+        // ids.
+        if (featured) return R.layout.item_playlist_featured;
+        else return R.layout.item_playlist;
+    }
+
+    @Override
+    public PlaylistHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+        return new PlaylistHolder(view, adapter);
+    }
+
+    @Override
+    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, PlaylistHolder holder, int position, List<Object> payloads) {
+        GlideUtils.with(holder.b_4)
+                .j()
+                .F0(playlist.getImageUrl())
+                .K0()
+                .C0(holder.thumbnail);
+        holder.title.setText(playlist.getName());
+        // Same overlay colors as CategoryItem and TagGridItem, with the #96 prefix giving about
+        // 59% opacity.
+        Drawable activatedBg = e.a.b.h.a_2.c(Color.parseColor("#96505050"), Color.WHITE, Color.parseColor("#212121"));
+        e.a.b.h.a_2.e(holder.overlay, activatedBg);
+    }
+
+    // Matches the constraint against the playlist name and, if present, its description
+    @Override
+    public boolean r(Serializable constraint) {
+        // Item text is lowercased before the contains check, while the constraint is used through
+        // toString as passed in. A null name throws.
+        boolean nameMatch = playlist.getName().toLowerCase().contains(constraint.toString());
+        boolean descriptionMatch = playlist.getDescription() != null? playlist.getDescription().toLowerCase().contains(constraint.toString()): false;
+        return nameMatch || descriptionMatch;
+    }
+
+    public Playlist getPlaylist() {
+        return playlist;
+    }
+
+    static class PlaylistHolder extends e.a.c.b_2 {
+
+        private ImageView thumbnail;
+        private TextView title;
+        private View overlay;
+
+        /**
+         * Runs for both playlist layouts, so the ids below must exist in each.
+         */
+        PlaylistHolder(View view, e.a.b.b_2 adapter) {
+            super(view, adapter);
+            thumbnail = view.findViewById(R.id.item_playlist_thumbnail);
+            title = view.findViewById(R.id.item_playlist_title);
+            overlay = view.findViewById(R.id.item_playlist_overlay);
+        }
+
+    }
+
+}
