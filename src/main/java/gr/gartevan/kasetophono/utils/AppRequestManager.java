@@ -25,13 +25,13 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public AppRequestBuilder<Drawable> k() {
-        return (AppRequestBuilder<Drawable>) super.k();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> j() {
-        return (AppRequestBuilder<Bitmap>) super.j();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public AppRequestBuilder<Drawable> loadUrl(String string) {
@@ -39,20 +39,20 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    protected void u(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Plain RequestOptions are copied into a new AppRequestOptions so later casts to that type
         // do not fail.
         if (!(toSet instanceof AppRequestOptions)) {
-            super.u(new AppRequestOptions().apply(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         } else {
-            super.u(toSet);
+            super.setRequestOptions(toSet);
         }
     }
 
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Builders are created here with this manager's glide and context. That is why the casts
-        // in k(), j() and loadUrl hold.
+        // in asDrawable(), asBitmap() and loadUrl hold.
         return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 

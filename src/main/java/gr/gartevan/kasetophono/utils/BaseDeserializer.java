@@ -10,11 +10,11 @@ class BaseDeserializer {
      * If element is null, JSON null or blank return null
      */
     String readString(JsonElement json) {
-        if (json == null || json instanceof JsonNull || json.u().trim().isEmpty()) {
+        if (json == null || json instanceof JsonNull || json.getAsString().trim().isEmpty()) {
             return null;
         } else {
             // Non-blank values are returned untrimmed. The trim only serves the blank check.
-            return json.u();
+            return json.getAsString();
         }
     }
 
