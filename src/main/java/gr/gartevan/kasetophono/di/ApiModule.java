@@ -1,18 +1,25 @@
 package gr.gartevan.kasetophono.di;
 
+import com.google.gson.Gson;
+
 import gr.gartevan.kasetophono.ApiClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiModule {
     // Builds the backend API client with RxJava call adapters and Gson conversion.
-    ApiClient provideApi(c.b.d.f_2 g) {
+    ApiClient provideApi(Gson g) {
 
-        k.u.b_2 builder = new k.u.b_2();
-        // The base address is fixed in code, so every client built here talks to this one host.
-        builder.c("https://app.musicservice.example");
-        builder.a(k.z.a.h_2.d());
-        builder.b(k.a0.a.a_2.f(g));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // The base address is fixed in code; the "kasetophono.api.url" system property points runs and
+        // tests at the API's stand-in server on this machine instead.
+        builder.baseUrl(System.getProperty("kasetophono.api.url", "https://app.musicservice.example"));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(g));
 
-        return builder.e().b(ApiClient.class);
+        return builder.build().create(ApiClient.class);
 
     }
 }

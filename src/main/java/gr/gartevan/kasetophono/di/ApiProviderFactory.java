@@ -1,20 +1,24 @@
 package gr.gartevan.kasetophono.di;
 
-import d.b.d_2;
-import g.a.a_2;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import gr.gartevan.kasetophono.ApiClient;
 
+import javax.inject.Provider;
+
 /**
  * Each get() reads a fresh value from gSonProvider and calls the module again. AppComponent passes
- * this factory through d.b.c_2.a rather than using it directly.
+ * this factory through DoubleCheck.provider rather than using it directly.
  */
-public final class ApiProviderFactory implements d_2<ApiClient> {
+public final class ApiProviderFactory implements Factory<ApiClient> {
   private final ApiModule module;
 
-  private final a_2<c.b.d.f_2> gSonProvider;
+  private final Provider<Gson> gSonProvider;
 
-  public ApiProviderFactory(ApiModule module, a_2<c.b.d.f_2> gSonProvider) {
+  public ApiProviderFactory(ApiModule module, Provider<Gson> gSonProvider) {
     this.module = module;
     this.gSonProvider = gSonProvider;
   }
@@ -24,7 +28,7 @@ public final class ApiProviderFactory implements d_2<ApiClient> {
     return provideApi(module, gSonProvider.get());
   }
 
-  public static ApiProviderFactory create(ApiModule module, a_2<c.b.d.f_2> gSonProvider) {
+  public static ApiProviderFactory create(ApiModule module, Provider<Gson> gSonProvider) {
     return new ApiProviderFactory(module, gSonProvider);
   }
 
@@ -32,9 +36,9 @@ public final class ApiProviderFactory implements d_2<ApiClient> {
    * Static, so the module call can be made without a factory instance; get() routes through this
    * method.
    */
-  public static ApiClient provideApi(ApiModule instance, c.b.d.f_2 g) {
+  public static ApiClient provideApi(ApiModule instance, Gson g) {
     ApiClient api = instance.provideApi(g);
-    d.b.h_2.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -18,15 +18,15 @@ import gr.gartevan.kasetophono.database.category.SongDao;
 import gr.gartevan.kasetophono.database.category.TrackDao;
 import gr.gartevan.kasetophono.database.category.VideoDao;
 import gr.gartevan.kasetophono.model.Category;
-import gr.gartevan.kasetophono.model.FileItem;
 import gr.gartevan.kasetophono.model.Playlist;
 import gr.gartevan.kasetophono.model.Tag;
+import gr.gartevan.kasetophono.model.VideoItem;
 import gr.gartevan.kasetophono.player.premium.PremiumPlayerManager;
 import gr.gartevan.kasetophono.repository.DataRepository;
-import gr.gartevan.kasetophono.utils.FilesGsonTypeAdapter;
-import gr.gartevan.kasetophono.utils.KategoriesGsonTypeAdapter;
-import gr.gartevan.kasetophono.utils.PlaylistsGsonTypeAdapter;
-import gr.gartevan.kasetophono.utils.TagsGsonTypeAdapter;
+import gr.gartevan.kasetophono.utils.PlaylistCategoryDeserializer;
+import gr.gartevan.kasetophono.utils.PlaylistDeserializer;
+import gr.gartevan.kasetophono.utils.PlaylistItemDeserializer;
+import gr.gartevan.kasetophono.utils.TagDeserializer;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -63,7 +63,7 @@ public class AppModule {
         // The file name "DB" is the on-device database; changing it opens a new, empty database
         // and leaves the old data behind.
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(application, AppDatabase.class, "DB");
-        builder.e();
+        builder.fallbackToDestructiveMigration();
         return builder.build();
     }
 
@@ -76,11 +76,11 @@ public class AppModule {
 
         Type songsType = new TypeToken<List<Playlist>>(){}.getType();
 
-        Type fileType = new TypeToken<List<FileItem>>(){}.getType();
-        return new GsonBuilder().registerTypeAdapter(userType, new KategoriesGsonTypeAdapter())
-                .registerTypeAdapter(tagsType, new TagsGsonTypeAdapter())
-                .registerTypeAdapter(songsType, new PlaylistsGsonTypeAdapter())
-                .registerTypeAdapter(fileType, new FilesGsonTypeAdapter()).create();
+        Type fileType = new TypeToken<List<VideoItem>>(){}.getType();
+        return new GsonBuilder().registerTypeAdapter(userType, new PlaylistCategoryDeserializer())
+                .registerTypeAdapter(tagsType, new TagDeserializer())
+                .registerTypeAdapter(songsType, new PlaylistDeserializer())
+                .registerTypeAdapter(fileType, new PlaylistItemDeserializer()).create();
     }
 
     /**

@@ -33,12 +33,12 @@ public final class DatabaseFactory implements Factory<AppDatabase> {
   }
 
   /**
-   * Static entry to the module; the built database goes through Preconditions.e before it is
+   * Static entry to the module; the built database goes through Preconditions.checkNotNullFromProvides before it is
    * returned.
    */
   public static AppDatabase proxyProvideDatabase(AppModule instance, Application application) {
     AppDatabase database = instance.provideDatabase(application);
-    Preconditions.e(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -34,11 +34,11 @@ public final class FirstDaoFactory implements Factory<CategoryDao> {
 
   /**
    * Static entry so callers can reach the module without a factory; the DAO goes through
-   * Preconditions.e before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static CategoryDao proxyProvideFirstDao(AppModule instance, AppDatabase db) {
     CategoryDao categoryDao = instance.provideFirstDao(db);
-    Preconditions.e(categoryDao);
+    Preconditions.checkNotNullFromProvides(categoryDao);
     return categoryDao;
   }
 }

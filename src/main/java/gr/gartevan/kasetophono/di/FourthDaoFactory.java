@@ -32,11 +32,11 @@ public final class FourthDaoFactory implements Factory<VideoDao> {
   }
 
   /**
-   * Static entry to the module; the DAO goes through Preconditions.e before it is returned.
+   * Static entry to the module; the DAO goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static VideoDao proxyProvideFourthDao(AppModule instance, AppDatabase db) {
     VideoDao videoDao = instance.provideFourthDao(db);
-    Preconditions.e(videoDao);
+    Preconditions.checkNotNullFromProvides(videoDao);
     return videoDao;
   }
 }

@@ -25,11 +25,11 @@ public final class GsonFactory implements Factory<Gson> {
   }
 
   /**
-   * The Gson goes through Preconditions.e before it is returned.
+   * The Gson goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static Gson proxyProvideGson(AppModule instance) {
     Gson gson = instance.provideGson();
-    Preconditions.e(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

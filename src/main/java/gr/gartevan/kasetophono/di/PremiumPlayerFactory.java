@@ -50,12 +50,12 @@ public final class PremiumPlayerFactory implements Factory<PremiumPlayerManager>
 
   /**
    * Arguments must stay in the module's order: application, preferences, repository. The result
-   * goes through Preconditions.e before it is returned.
+   * goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static PremiumPlayerManager proxyProvidePremiumPlayer(AppModule instance,
       Application application, SharedPreferences sharedPreferences, DataRepository config) {
     PremiumPlayerManager premiumPlayerManager = instance.providePremiumPlayer(application, sharedPreferences, config);
-    Preconditions.e(premiumPlayerManager);
+    Preconditions.checkNotNullFromProvides(premiumPlayerManager);
     return premiumPlayerManager;
   }
 }

@@ -32,11 +32,11 @@ public final class SecondDaoFactory implements Factory<SongDao> {
   }
 
   /**
-   * Static entry to the module; the DAO goes through Preconditions.e before it is returned.
+   * Static entry to the module; the DAO goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static SongDao proxyProvideSecondDao(AppModule instance, AppDatabase db) {
     SongDao songDao = instance.provideSecondDao(db);
-    Preconditions.e(songDao);
+    Preconditions.checkNotNullFromProvides(songDao);
     return songDao;
   }
 }

@@ -33,13 +33,13 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
   }
 
   /**
-   * Static entry to the module; the preferences go through Preconditions.e before they are
+   * Static entry to the module; the preferences go through Preconditions.checkNotNullFromProvides before they are
    * returned.
    */
   public static SharedPreferences proxyProvideSharedPreferences(AppModule instance,
       Application application) {
     SharedPreferences preferences = instance.provideSharedPreferences(application);
-    Preconditions.e(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

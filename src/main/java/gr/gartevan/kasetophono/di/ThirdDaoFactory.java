@@ -32,11 +32,11 @@ public final class ThirdDaoFactory implements Factory<TrackDao> {
   }
 
   /**
-   * Static entry to the module; the DAO goes through Preconditions.e before it is returned.
+   * Static entry to the module; the DAO goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static TrackDao proxyProvideThirdDao(AppModule instance, AppDatabase db) {
     TrackDao trackDao = instance.provideThirdDao(db);
-    Preconditions.e(trackDao);
+    Preconditions.checkNotNullFromProvides(trackDao);
     return trackDao;
   }
 }

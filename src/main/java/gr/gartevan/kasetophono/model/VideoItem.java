@@ -1,5 +1,11 @@
 package gr.gartevan.kasetophono.model;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -15,7 +21,7 @@ import java.util.List;
  * Row for one video; only the thumbnail and title are bound to views, while the other fields are
  * reachable through getters alone.
  */
-public class VideoItem extends e.a.b.g.a_2<VideoItem.VideoHolder> {
+public class VideoItem extends AbstractFlexibleItem<VideoItem.VideoHolder> {
 
     private int duration;
     private String title;
@@ -52,26 +58,26 @@ public class VideoItem extends e.a.b.g.a_2<VideoItem.VideoHolder> {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_video;
     }
 
     @Override
-    public VideoHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+    public VideoHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new VideoHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, VideoHolder holder, int position, List<Object> payloads) {
-        GlideUtils.with(holder.b_4)
-                .B(getImageUrl())
-                .K0()
-                .C0(holder.thumbnail);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, VideoHolder holder, int position, List<Object> payloads) {
+        GlideUtils.with(holder.itemView)
+                .loadUrl(getImageUrl())
+                .centerCrop()
+                .into(holder.thumbnail);
         holder.title.setText(getTitle());
-        // Same black, dark gray and #212121 combination as PremiumTrackItem, applied to holder.b_4
+        // Same black, dark gray and #212121 combination as PremiumTrackItem, applied to holder.itemView
         // rather than to a child view.
-        Drawable activatedBg = e.a.b.h.a_2.c(Color.BLACK, Color.DKGRAY, Color.parseColor("#212121"));
-        e.a.b.h.a_2.e(holder.b_4, activatedBg);
+        Drawable activatedBg = DrawableUtils.getSelectableBackgroundCompat(Color.BLACK, Color.DKGRAY, Color.parseColor("#212121"));
+        DrawableUtils.setBackgroundCompat(holder.itemView, activatedBg);
     }
 
     public String getArtist() {
@@ -117,12 +123,12 @@ public class VideoItem extends e.a.b.g.a_2<VideoItem.VideoHolder> {
     /**
      * Views are looked up once per holder, not on every bind.
      */
-    static class VideoHolder extends e.a.c.b_2 {
+    static class VideoHolder extends FlexibleViewHolder {
 
         private ImageView thumbnail;
         private TextView title;
 
-        VideoHolder(View view, e.a.b.b_2 adapter) {
+        VideoHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             thumbnail = view.findViewById(R.id.item_video_image);
             title = view.findViewById(R.id.item_video_title);

@@ -20,26 +20,26 @@ public class PlaylistCategoryDeserializer implements JsonDeserializer<List<Categ
 
     @Override
     public List<Category> deserialize(JsonElement json, Type typeOf, JsonDeserializationContext ds) {
-        JsonArray jsonArray = json.m().G("data");
+        JsonArray jsonArray = json.getAsJsonObject().getAsJsonArray("data");
 
         List<Category> items = new ArrayList<>(jsonArray.size());
 
         for (int i = 0; i < jsonArray.size(); i++) {
 
             // No entry is skipped, so the result has exactly the array's size.
-            JsonObject object = jsonArray.E(i).m();
+            JsonObject object = jsonArray.get(i).getAsJsonObject();
 
-            int catId = object.F("playlist_categories.id").h();
+            int catId = object.get("playlist_categories.id").getAsInt();
             // Strings are taken as they are. Unlike in the BaseDeserializer subclasses, blank
             // values stay blank instead of becoming null.
-            String title = object.F("playlist_categories.title").u();
-            String image = object.F("playlist_categories.image").u();
-            String icon = object.F("playlist_categories.icon").u();
-            String lang = object.F("playlist_categories.lang").u();
-            int position = object.F("playlist_categories.position").h();
-            int status = object.F("playlist_categories.status").h();
+            String title = object.get("playlist_categories.title").getAsString();
+            String image = object.get("playlist_categories.image").getAsString();
+            String icon = object.get("playlist_categories.icon").getAsString();
+            String lang = object.get("playlist_categories.lang").getAsString();
+            int position = object.get("playlist_categories.position").getAsInt();
+            int status = object.get("playlist_categories.status").getAsInt();
             // Any nonzero number counts as favourite.
-            boolean favourite = object.F("playlist_categories.favourite").h() != 0;
+            boolean favourite = object.get("playlist_categories.favourite").getAsInt() != 0;
 
             items.add(new Category(catId, title, image, icon, lang, position, status, favourite));
 

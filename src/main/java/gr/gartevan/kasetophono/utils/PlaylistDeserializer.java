@@ -20,33 +20,33 @@ public class PlaylistDeserializer extends BaseDeserializer implements JsonDeseri
     @Override
     public List<Playlist> deserialize(JsonElement json, Type typeOf, JsonDeserializationContext ds) {
 
-        JsonArray jsonArray = json.m().G("data");
+        JsonArray jsonArray = json.getAsJsonObject().getAsJsonArray("data");
 
         List<Playlist> items = new ArrayList<>(jsonArray.size());
 
         for (int i = 0; i < jsonArray.size(); i++) {
 
-            JsonObject object = jsonArray.E(i).m();
+            JsonObject object = jsonArray.get(i).getAsJsonObject();
 
-            int id = object.F("playlists.id").h();
+            int id = object.get("playlists.id").getAsInt();
             // Text fields go through readString, so missing, JSON null and blank values all become
             // null. The numeric fields do not go through it.
-            String title = readString(object.F("playlists.title"));
-            String description = readString(object.F("playlists.description"));
-            String thumbnail = readString(object.F("playlists.thumbnail"));
-            String gif = readString(object.F("playlists.gif"));
-            String youtubeId = readString(object.F("playlists.youtube_id"));
+            String title = readString(object.get("playlists.title"));
+            String description = readString(object.get("playlists.description"));
+            String thumbnail = readString(object.get("playlists.thumbnail"));
+            String gif = readString(object.get("playlists.gif"));
+            String youtubeId = readString(object.get("playlists.youtube_id"));
             // The tag id stays a string and is not parsed as a number.
-            String tagId = readString(object.F("playlists.tag_id"));
-            String metaKeywords = readString(object.F("playlists.meta_keywords"));
-            String shareUrl = readString(object.F("playlists.share_url"));
-            String lang = readString(object.F("playlists.lang"));
-            String published = readString(object.F("playlists.published"));
-            String serverUrl = readString(object.F("playlists.server_url"));
-            String premiumList = readString(object.F("playlists.premium_list"));
+            String tagId = readString(object.get("playlists.tag_id"));
+            String metaKeywords = readString(object.get("playlists.meta_keywords"));
+            String shareUrl = readString(object.get("playlists.share_url"));
+            String lang = readString(object.get("playlists.lang"));
+            String published = readString(object.get("playlists.published"));
+            String serverUrl = readString(object.get("playlists.server_url"));
+            String premiumList = readString(object.get("playlists.premium_list"));
             // Any nonzero value counts as featured.
-            boolean featured = object.F("playlists.featured").h() != 0;
-            int status = object.F("playlists.status").h();
+            boolean featured = object.get("playlists.featured").getAsInt() != 0;
+            int status = object.get("playlists.status").getAsInt();
 
             items.add(new Playlist(id, title, description, thumbnail, gif,
                     youtubeId, tagId, metaKeywords, shareUrl, lang, published,

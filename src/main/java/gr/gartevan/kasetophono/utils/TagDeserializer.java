@@ -20,24 +20,24 @@ public class TagDeserializer extends BaseDeserializer implements JsonDeserialize
     @Override
     public List<Tag> deserialize(JsonElement json, Type typeOf, JsonDeserializationContext ds) {
 
-        JsonArray jsonArray = json.m().G("data");
+        JsonArray jsonArray = json.getAsJsonObject().getAsJsonArray("data");
 
         List<Tag> items = new ArrayList<>(jsonArray.size());
 
         for (int i = 0; i < jsonArray.size(); i++) {
 
-            JsonObject object = jsonArray.E(i).m();
+            JsonObject object = jsonArray.get(i).getAsJsonObject();
 
-            int id = object.F("playlist_tags.id").h();
-            String title = readString(object.F("playlist_tags.title"));
-            String image = readString(object.F("playlist_tags.image"));
+            int id = object.get("playlist_tags.id").getAsInt();
+            String title = readString(object.get("playlist_tags.title"));
+            String image = readString(object.get("playlist_tags.image"));
             // Kept as raw text such as "3,12". TagsViewModel splits it on commas, and a blank
             // value arrives as null, which it skips.
-            String categoryId = readString(object.F("playlist_tags.category_id"));
-            String shareUrl = readString(object.F("playlist_tags.share_url"));
-            String lang = readString(object.F("playlist_tags.lang"));
-            int position = object.F("playlist_tags.position").h();
-            int status = object.F("playlist_tags.status").h();
+            String categoryId = readString(object.get("playlist_tags.category_id"));
+            String shareUrl = readString(object.get("playlist_tags.share_url"));
+            String lang = readString(object.get("playlist_tags.lang"));
+            int position = object.get("playlist_tags.position").getAsInt();
+            int status = object.get("playlist_tags.status").getAsInt();
 
             items.add(new Tag(id, title, image, categoryId, shareUrl, lang, position, status));
         }

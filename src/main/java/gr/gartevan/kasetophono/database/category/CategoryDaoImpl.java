@@ -3,13 +3,14 @@ package gr.gartevan.kasetophono.database.category;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.i_2;
-import androidx.room.l;
-import androidx.room.p;
-import androidx.room.s.b_2;
-import androidx.room.s.c_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import gr.gartevan.kasetophono.model.Category;
 
@@ -18,17 +19,17 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class CategoryDaoImpl implements CategoryDao {
-    private final i_2 database;
+    private final RoomDatabase database;
 
-    private final androidx.room.b_2<Category> insertionAdapter;
+    private final EntityInsertionAdapter<Category> insertionAdapter;
 
-    private final p deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public CategoryDaoImpl(i_2 database) {
+    public CategoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.b_2<Category>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Category>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a category whose id already exists overwrites the old
                 // row instead of failing. Placeholders 1 to 8 follow this column list, so the
                 // binder below must keep the same order.
@@ -36,41 +37,41 @@ public final class CategoryDaoImpl implements CategoryDao {
             }
 
             @Override
-            public void g(f_2 stmt, Category value) {
-                stmt.F(1, value.b());
+            public void bind(SupportSQLiteStatement stmt, Category value) {
+                stmt.bindLong(1, value.getId());
                 // Each nullable string is bound as NULL when absent, so slots 2 to 5 never receive
                 // a Java null.
-                if (value.g() == null) {
-                    stmt.X(2);
+                if (value.getTitle() == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.o(2, value.g());
+                    stmt.bindString(2, value.getTitle());
                 }
-                if (value.c() == null) {
-                    stmt.X(3);
+                if (value.getImage() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.o(3, value.c());
+                    stmt.bindString(3, value.getImage());
                 }
-                if (value.a() == null) {
-                    stmt.X(4);
+                if (value.getIcon() == null) {
+                    stmt.bindNull(4);
                 } else {
-                    stmt.o(4, value.a());
+                    stmt.bindString(4, value.getIcon());
                 }
-                if (value.d() == null) {
-                    stmt.X(5);
+                if (value.getLanguage() == null) {
+                    stmt.bindNull(5);
                 } else {
-                    stmt.o(5, value.d());
+                    stmt.bindString(5, value.getLanguage());
                 }
-                stmt.F(6, value.e());
-                stmt.F(7, value.f());
+                stmt.bindLong(6, value.getPosition());
+                stmt.bindLong(7, value.getStatus());
                 final int tmp;
                 // The favorite flag is stored as an integer: true becomes 1 and false becomes 0.
-                tmp = value.h() ? 1 : 0;
-                stmt.F(8, (long) tmp);
+                tmp = value.isFavorite() ? 1 : 0;
+                stmt.bindLong(8, (long) tmp);
             }
         };
-        this.deleteAllStatement = new p(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With no WHERE clause this removes every category row.
                 return "DELETE FROM categories";
             }
@@ -81,25 +82,25 @@ public final class CategoryDaoImpl implements CategoryDao {
     public LiveData<List<Category>> getCategoriesByLanguage(String lang) {
         // Rows come back sorted by position. A null language binds NULL, and "language = NULL"
         // matches no row, so a null argument yields an empty list.
-        final l _statement = l.e("SELECT * FROM categories WHERE language = ? ORDER BY position", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE language = ? ORDER BY position", 1);
         if (lang == null) {
-            _statement.X(1);
+            _statement.bindNull(1);
         } else {
-            _statement.o(1, lang);
+            _statement.bindString(1, lang);
         }
-        return database.i().d(new String[]{"categories"}, false, new Callable<List<Category>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"categories"}, false, new Callable<List<Category>>() {
             @Override
             public List<Category> call() {
-                Cursor _cursor = c_2.c(CategoryDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CategoryDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = b_2.b(_cursor, "id");
-                    int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-                    int _cursorIndexOfImage = b_2.b(_cursor, "image");
-                    int _cursorIndexOfIcon = b_2.b(_cursor, "icon");
-                    int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
-                    int _cursorIndexOfPosition = b_2.b(_cursor, "position");
-                    int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-                    int _cursorIndexOfFavorite = b_2.b(_cursor, "favorite");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
                     // The list is pre-sized to the row count so it does not grow while being
                     // filled.
                     final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
@@ -133,47 +134,47 @@ public final class CategoryDaoImpl implements CategoryDao {
                 }
             }
 
-            // run _statement.v() when object is deinitialized
+            // run _statement.release() when object is deinitialized
             @Override
             protected void finalize() {
                 // call() reuses the same bound _statement on every run, so it is released only
                 // when this callable is collected, not after each query.
-                _statement.v();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void insertAll(List<Category> categories) {
-        database.b();
-        database.c();
-        // t() is reached only if h() returns without throwing for the whole list. g() runs on
-        // every path.
+        database.assertNotMainThread();
+        database.beginTransaction();
+        // setTransactionSuccessful() is reached only if insert() returns without throwing for the
+        // whole list. endTransaction() runs on every path.
         try {
-            insertionAdapter.h(categories);
-            database.t();
+            insertionAdapter.insert(categories);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public LiveData<Category> getCategoryById(int id) {
-        final l _statement = l.e("SELECT * FROM categories WHERE id = ?", 1);
-        _statement.F(1, id);
-        return database.i().d(new String[]{"categories"}, false, new Callable<Category>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE id = ?", 1);
+        _statement.bindLong(1, id);
+        return database.getInvalidationTracker().createLiveData(new String[]{"categories"}, false, new Callable<Category>() {
             @Override
             public Category call() {
-                Cursor _cursor = c_2.c(CategoryDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CategoryDaoImpl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = b_2.b(_cursor, "id");
-                    int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-                    int _cursorIndexOfImage = b_2.b(_cursor, "image");
-                    int _cursorIndexOfIcon = b_2.b(_cursor, "icon");
-                    int _cursorIndexOfLanguage = b_2.b(_cursor, "language");
-                    int _cursorIndexOfPosition = b_2.b(_cursor, "position");
-                    int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-                    int _cursorIndexOfFavorite = b_2.b(_cursor, "favorite");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
                     final Category _result;
                     // Only the first row is read. If no row matches the id, the result is null
                     // rather than an exception.
@@ -206,27 +207,28 @@ public final class CategoryDaoImpl implements CategoryDao {
                 }
             }
 
-            // run _statement.v() when object is deinitialized
+            // run _statement.release() when object is deinitialized
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        // The statement is taken before c() and handed back in the finally block after g(). That
-        // way it is returned to deleteAllStatement even when q() throws.
-        f_2 _stmt = deleteAllStatement.a();
-        database.c();
+        database.assertNotMainThread();
+        // The statement is taken before beginTransaction() and handed back in the finally block
+        // after endTransaction(). That way it is returned to deleteAllStatement even when
+        // executeUpdateDelete() throws.
+        SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.q();
-            database.t();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.f(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import gr.gartevan.kasetophono.model.Favorite;
+import gr.gartevan.kasetophono.model.ItemId;
 import gr.gartevan.kasetophono.model.Playlist;
 
 /**
  * Room data access for the playlists and favorites tables behind SongDao. Each write runs inside
- * try with __db.g() in finally, so g() is reached whether the write succeeds or throws. Each read
+ * try with __db.endTransaction() in finally, so it is reached whether the write succeeds or throws. Each read
  * returns a LiveData whose Callable runs the query again when its table changes.
  */
 public final class PlaylistDaoImpl implements SongDao {
@@ -29,7 +29,7 @@ public final class PlaylistDaoImpl implements SongDao {
 
     private final EntityInsertionAdapter<Playlist> __insertionAdapterOfPlaylistEntity;
 
-    private final EntityInsertionAdapter<Favorite> __insertionAdapterOfSongEntity;
+    private final EntityInsertionAdapter<ItemId> __insertionAdapterOfSongEntity;
 
     /**
      * Shared by every deleteById call. It is taken before each use and handed back with release()
@@ -47,7 +47,7 @@ public final class PlaylistDaoImpl implements SongDao {
         this.__db = __db;
         this.__insertionAdapterOfPlaylistEntity = new EntityInsertionAdapter<Playlist>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // bind() fills the placeholders in this column order, 1 to 15. A column added to
                 // the list needs a bind call at the matching position, or every later value
                 // shifts. OR REPLACE means a row that hits a unique or primary-key conflict
@@ -133,22 +133,22 @@ public final class PlaylistDaoImpl implements SongDao {
                 stmt.bindLong(15, value.getStatus());
             }
         };
-        this.__insertionAdapterOfSongEntity = new EntityInsertionAdapter<Favorite>(__db) {
+        this.__insertionAdapterOfSongEntity = new EntityInsertionAdapter<ItemId>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only playlistID is written. A favorite whose key already exists replaces the old
                 // row rather than failing.
                 return "INSERT OR REPLACE INTO `favorites` (`playlistID`) VALUES (?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, Favorite value) {
+            public void bind(SupportSQLiteStatement stmt, ItemId value) {
                 stmt.bindLong(1, value.getValue());
             }
         };
         this.__preparedStmtOfDeleteFavorite_3 = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query;
                 // Removes only the favorites row. The playlist with that id stays in playlists.
                 _query = "DELETE FROM favorites WHERE playlistID = ?";
@@ -157,7 +157,7 @@ public final class PlaylistDaoImpl implements SongDao {
         };
         this.__preparedStmtOfClearPlaylists = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query;
                 // Empties playlists but leaves favorites as they are. Ids from getSongIds can then
                 // point at no playlist, and getSongsByIds simply leaves those out.
@@ -169,61 +169,62 @@ public final class PlaylistDaoImpl implements SongDao {
 
     @Override
     public void insertAll(final List<Playlist> playlists) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            // The whole list goes through one h() call between c() and g().
-            this.__insertionAdapterOfPlaylistEntity.h(playlists);
-            // t() is reached only if h() returns normally. If h() throws, finally runs g() without
-            // it and the exception propagates.
-            this.__db.t();
+            // The whole list goes through one insert() call between beginTransaction() and
+            // endTransaction().
+            this.__insertionAdapterOfPlaylistEntity.insert(playlists);
+            // setTransactionSuccessful() is reached only if insert() returns normally. If it throws,
+            // finally ends the transaction without it and the exception propagates.
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public void insert(final Favorite favorite) {
-        this.__db.b();
-        this.__db.c();
+    public void insert(final ItemId favorite) {
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSongEntity.i(favorite);
-            // Skipped when i() throws; g() in finally still runs.
-            this.__db.t();
+            this.__insertionAdapterOfSongEntity.insert(favorite);
+            // Skipped when insert() throws; endTransaction() in finally still runs.
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteById(final int id) {
-        this.__db.b();
-        // The statement is bound before c() and the try block. Its release() sits in finally after
-        // g(), so it is handed back even when q() throws.
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFavorite_3.a();
+        this.__db.assertNotMainThread();
+        // The statement is bound before beginTransaction() and the try block. Its release() sits in
+        // finally after endTransaction(), so it is handed back even when executeUpdateDelete() throws.
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFavorite_3.acquire();
         _stmt.bindLong(1, id);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             // An id with no favorites row deletes nothing and raises no error.
-            _stmt.q();
-            this.__db.t();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteFavorite_3.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
+        this.__db.assertNotMainThread();
         // This statement has no arguments, so nothing is bound before it runs.
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearPlaylists.a();
-        this.__db.c();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearPlaylists.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.t();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             this.__preparedStmtOfClearPlaylists.release(_stmt);
         }
     }
@@ -246,42 +247,42 @@ public final class PlaylistDaoImpl implements SongDao {
         }
         // The query observes playlists only. Each rerun opens its own cursor and closes it in
         // finally, even if building a Playlist throws.
-        return this.__db.i().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
             @Override
             public List<Playlist> call() throws Exception {
                 final Cursor _cursor;
                 _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId;
-                    _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfTitle;
-                    _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
+                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     final int _cursorIndexOfDescription;
-                    _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
+                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
                     final int _cursorIndexOfThumbnail;
-                    _cursorIndexOfThumbnail = CursorUtil.b(_cursor, "thumbnail");
+                    _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
                     final int _cursorIndexOfGif;
-                    _cursorIndexOfGif = CursorUtil.b(_cursor, "gif");
+                    _cursorIndexOfGif = CursorUtil.getColumnIndexOrThrow(_cursor, "gif");
                     final int _cursorIndexOfYoutubeID;
-                    _cursorIndexOfYoutubeID = CursorUtil.b(_cursor, "youtubeID");
+                    _cursorIndexOfYoutubeID = CursorUtil.getColumnIndexOrThrow(_cursor, "youtubeID");
                     final int _cursorIndexOfTagIDs;
-                    _cursorIndexOfTagIDs = CursorUtil.b(_cursor, "tagIDs");
+                    _cursorIndexOfTagIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "tagIDs");
                     final int _cursorIndexOfMeta;
-                    _cursorIndexOfMeta = CursorUtil.b(_cursor, "meta");
+                    _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
                     final int _cursorIndexOfShareUrl;
-                    _cursorIndexOfShareUrl = CursorUtil.b(_cursor, "shareUrl");
+                    _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
                     final int _cursorIndexOfLanguage;
-                    _cursorIndexOfLanguage = CursorUtil.b(_cursor, "language");
+                    _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final int _cursorIndexOfDate;
-                    _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
+                    _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     final int _cursorIndexOfServerUrl;
-                    _cursorIndexOfServerUrl = CursorUtil.b(_cursor, "serverUrl");
+                    _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUrl");
                     final int _cursorIndexOfPremiumTrackList;
-                    _cursorIndexOfPremiumTrackList = CursorUtil.b(_cursor, "premiumTrackList");
+                    _cursorIndexOfPremiumTrackList = CursorUtil.getColumnIndexOrThrow(_cursor, "premiumTrackList");
                     final int _cursorIndexOfFeatured;
-                    _cursorIndexOfFeatured = CursorUtil.b(_cursor, "featured");
+                    _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
                     final int _cursorIndexOfStatus;
-                    _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
+                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
                     final List<Playlist> _result;
 
                     // The list is pre-sized to the row count. The column indexes above are
@@ -349,7 +350,7 @@ public final class PlaylistDaoImpl implements SongDao {
             // to this query and is reused on every rerun.
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -369,42 +370,42 @@ public final class PlaylistDaoImpl implements SongDao {
         } else {
             _statement.bindString(_argIndex, language);
         }
-        return this.__db.i().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
             @Override
             public List<Playlist> call() throws Exception {
                 final Cursor _cursor;
                 _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId;
-                    _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfTitle;
-                    _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
+                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     final int _cursorIndexOfDescription;
-                    _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
+                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
                     final int _cursorIndexOfThumbnail;
-                    _cursorIndexOfThumbnail = CursorUtil.b(_cursor, "thumbnail");
+                    _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
                     final int _cursorIndexOfGif;
-                    _cursorIndexOfGif = CursorUtil.b(_cursor, "gif");
+                    _cursorIndexOfGif = CursorUtil.getColumnIndexOrThrow(_cursor, "gif");
                     final int _cursorIndexOfYoutubeID;
-                    _cursorIndexOfYoutubeID = CursorUtil.b(_cursor, "youtubeID");
+                    _cursorIndexOfYoutubeID = CursorUtil.getColumnIndexOrThrow(_cursor, "youtubeID");
                     final int _cursorIndexOfTagIDs;
-                    _cursorIndexOfTagIDs = CursorUtil.b(_cursor, "tagIDs");
+                    _cursorIndexOfTagIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "tagIDs");
                     final int _cursorIndexOfMeta;
-                    _cursorIndexOfMeta = CursorUtil.b(_cursor, "meta");
+                    _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
                     final int _cursorIndexOfShareUrl;
-                    _cursorIndexOfShareUrl = CursorUtil.b(_cursor, "shareUrl");
+                    _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
                     final int _cursorIndexOfLanguage;
-                    _cursorIndexOfLanguage = CursorUtil.b(_cursor, "language");
+                    _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final int _cursorIndexOfDate;
-                    _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
+                    _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     final int _cursorIndexOfServerUrl;
-                    _cursorIndexOfServerUrl = CursorUtil.b(_cursor, "serverUrl");
+                    _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUrl");
                     final int _cursorIndexOfPremiumTrackList;
-                    _cursorIndexOfPremiumTrackList = CursorUtil.b(_cursor, "premiumTrackList");
+                    _cursorIndexOfPremiumTrackList = CursorUtil.getColumnIndexOrThrow(_cursor, "premiumTrackList");
                     final int _cursorIndexOfFeatured;
-                    _cursorIndexOfFeatured = CursorUtil.b(_cursor, "featured");
+                    _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
                     final int _cursorIndexOfStatus;
-                    _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
+                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
                     final List<Playlist> _result;
 
                     _result = new ArrayList<>(_cursor.getCount());
@@ -467,7 +468,7 @@ public final class PlaylistDaoImpl implements SongDao {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -503,42 +504,42 @@ public final class PlaylistDaoImpl implements SongDao {
         // The integer becomes its decimal text when concatenated or compared with LIKE, so no
         // string conversion is needed here.
         _statement.bindLong(_argIndex, categoryId);
-        return this.__db.i().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
             @Override
             public List<Playlist> call() throws Exception {
                 final Cursor _cursor;
                 _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId;
-                    _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfTitle;
-                    _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
+                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     final int _cursorIndexOfDescription;
-                    _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
+                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
                     final int _cursorIndexOfThumbnail;
-                    _cursorIndexOfThumbnail = CursorUtil.b(_cursor, "thumbnail");
+                    _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
                     final int _cursorIndexOfGif;
-                    _cursorIndexOfGif = CursorUtil.b(_cursor, "gif");
+                    _cursorIndexOfGif = CursorUtil.getColumnIndexOrThrow(_cursor, "gif");
                     final int _cursorIndexOfYoutubeID;
-                    _cursorIndexOfYoutubeID = CursorUtil.b(_cursor, "youtubeID");
+                    _cursorIndexOfYoutubeID = CursorUtil.getColumnIndexOrThrow(_cursor, "youtubeID");
                     final int _cursorIndexOfTagIDs;
-                    _cursorIndexOfTagIDs = CursorUtil.b(_cursor, "tagIDs");
+                    _cursorIndexOfTagIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "tagIDs");
                     final int _cursorIndexOfMeta;
-                    _cursorIndexOfMeta = CursorUtil.b(_cursor, "meta");
+                    _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
                     final int _cursorIndexOfShareUrl;
-                    _cursorIndexOfShareUrl = CursorUtil.b(_cursor, "shareUrl");
+                    _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
                     final int _cursorIndexOfLanguage;
-                    _cursorIndexOfLanguage = CursorUtil.b(_cursor, "language");
+                    _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final int _cursorIndexOfDate;
-                    _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
+                    _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     final int _cursorIndexOfServerUrl;
-                    _cursorIndexOfServerUrl = CursorUtil.b(_cursor, "serverUrl");
+                    _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUrl");
                     final int _cursorIndexOfPremiumTrackList;
-                    _cursorIndexOfPremiumTrackList = CursorUtil.b(_cursor, "premiumTrackList");
+                    _cursorIndexOfPremiumTrackList = CursorUtil.getColumnIndexOrThrow(_cursor, "premiumTrackList");
                     final int _cursorIndexOfFeatured;
-                    _cursorIndexOfFeatured = CursorUtil.b(_cursor, "featured");
+                    _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
                     final int _cursorIndexOfStatus;
-                    _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
+                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
                     final List<Playlist> _result;
 
                     _result = new ArrayList<>(_cursor.getCount());
@@ -601,7 +602,7 @@ public final class PlaylistDaoImpl implements SongDao {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -627,42 +628,42 @@ public final class PlaylistDaoImpl implements SongDao {
         } else {
             _statement.bindString(_argIndex, language);
         }
-        return this.__db.i().createLiveData(new String[]{"playlists"}, false, new Callable<Playlist>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, false, new Callable<Playlist>() {
             @Override
             public Playlist call() throws Exception {
                 final Cursor _cursor;
                 _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId;
-                    _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfTitle;
-                    _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
+                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     final int _cursorIndexOfDescription;
-                    _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
+                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
                     final int _cursorIndexOfThumbnail;
-                    _cursorIndexOfThumbnail = CursorUtil.b(_cursor, "thumbnail");
+                    _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
                     final int _cursorIndexOfGif;
-                    _cursorIndexOfGif = CursorUtil.b(_cursor, "gif");
+                    _cursorIndexOfGif = CursorUtil.getColumnIndexOrThrow(_cursor, "gif");
                     final int _cursorIndexOfYoutubeID;
-                    _cursorIndexOfYoutubeID = CursorUtil.b(_cursor, "youtubeID");
+                    _cursorIndexOfYoutubeID = CursorUtil.getColumnIndexOrThrow(_cursor, "youtubeID");
                     final int _cursorIndexOfTagIDs;
-                    _cursorIndexOfTagIDs = CursorUtil.b(_cursor, "tagIDs");
+                    _cursorIndexOfTagIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "tagIDs");
                     final int _cursorIndexOfMeta;
-                    _cursorIndexOfMeta = CursorUtil.b(_cursor, "meta");
+                    _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
                     final int _cursorIndexOfShareUrl;
-                    _cursorIndexOfShareUrl = CursorUtil.b(_cursor, "shareUrl");
+                    _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
                     final int _cursorIndexOfLanguage;
-                    _cursorIndexOfLanguage = CursorUtil.b(_cursor, "language");
+                    _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final int _cursorIndexOfDate;
-                    _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
+                    _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     final int _cursorIndexOfServerUrl;
-                    _cursorIndexOfServerUrl = CursorUtil.b(_cursor, "serverUrl");
+                    _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUrl");
                     final int _cursorIndexOfPremiumTrackList;
-                    _cursorIndexOfPremiumTrackList = CursorUtil.b(_cursor, "premiumTrackList");
+                    _cursorIndexOfPremiumTrackList = CursorUtil.getColumnIndexOrThrow(_cursor, "premiumTrackList");
                     final int _cursorIndexOfFeatured;
-                    _cursorIndexOfFeatured = CursorUtil.b(_cursor, "featured");
+                    _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
                     final int _cursorIndexOfStatus;
-                    _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
+                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
                     final Playlist _result;
                     // Only the first row is read. Any further matches are ignored.
                     if (_cursor.moveToFirst()) {
@@ -725,7 +726,7 @@ public final class PlaylistDaoImpl implements SongDao {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -738,7 +739,7 @@ public final class PlaylistDaoImpl implements SongDao {
         // 0 because the query has no placeholders. It observes favorites only, so changes to
         // playlists do not rerun it.
         _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return this.__db.i().createLiveData(new String[]{"favorites"}, false, new Callable<List<Integer>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"favorites"}, false, new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
                 final Cursor _cursor;
@@ -767,7 +768,7 @@ public final class PlaylistDaoImpl implements SongDao {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -775,7 +776,7 @@ public final class PlaylistDaoImpl implements SongDao {
     @Override
     public LiveData<List<Playlist>> getSongsByIds(List<Integer> ids) {
         final StringBuilder _stringBuilder;
-        _stringBuilder = StringUtil.b();
+        _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM playlists WHERE id IN (");
@@ -808,42 +809,42 @@ public final class PlaylistDaoImpl implements SongDao {
         }
         // Rows come back in SQLite's order, not the order of ids. Each playlist appears once even
         // when its id is listed twice.
-        return this.__db.i().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
             @Override
             public List<Playlist> call() throws Exception {
                 final Cursor _cursor;
                 _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId;
-                    _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfTitle;
-                    _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
+                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     final int _cursorIndexOfDescription;
-                    _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
+                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
                     final int _cursorIndexOfThumbnail;
-                    _cursorIndexOfThumbnail = CursorUtil.b(_cursor, "thumbnail");
+                    _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
                     final int _cursorIndexOfGif;
-                    _cursorIndexOfGif = CursorUtil.b(_cursor, "gif");
+                    _cursorIndexOfGif = CursorUtil.getColumnIndexOrThrow(_cursor, "gif");
                     final int _cursorIndexOfYoutubeID;
-                    _cursorIndexOfYoutubeID = CursorUtil.b(_cursor, "youtubeID");
+                    _cursorIndexOfYoutubeID = CursorUtil.getColumnIndexOrThrow(_cursor, "youtubeID");
                     final int _cursorIndexOfTagIDs;
-                    _cursorIndexOfTagIDs = CursorUtil.b(_cursor, "tagIDs");
+                    _cursorIndexOfTagIDs = CursorUtil.getColumnIndexOrThrow(_cursor, "tagIDs");
                     final int _cursorIndexOfMeta;
-                    _cursorIndexOfMeta = CursorUtil.b(_cursor, "meta");
+                    _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
                     final int _cursorIndexOfShareUrl;
-                    _cursorIndexOfShareUrl = CursorUtil.b(_cursor, "shareUrl");
+                    _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
                     final int _cursorIndexOfLanguage;
-                    _cursorIndexOfLanguage = CursorUtil.b(_cursor, "language");
+                    _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final int _cursorIndexOfDate;
-                    _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
+                    _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     final int _cursorIndexOfServerUrl;
-                    _cursorIndexOfServerUrl = CursorUtil.b(_cursor, "serverUrl");
+                    _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUrl");
                     final int _cursorIndexOfPremiumTrackList;
-                    _cursorIndexOfPremiumTrackList = CursorUtil.b(_cursor, "premiumTrackList");
+                    _cursorIndexOfPremiumTrackList = CursorUtil.getColumnIndexOrThrow(_cursor, "premiumTrackList");
                     final int _cursorIndexOfFeatured;
-                    _cursorIndexOfFeatured = CursorUtil.b(_cursor, "featured");
+                    _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
                     final int _cursorIndexOfStatus;
-                    _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
+                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
                     final List<Playlist> _result;
 
                     _result = new ArrayList<>(_cursor.getCount());
@@ -906,7 +907,7 @@ public final class PlaylistDaoImpl implements SongDao {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }

@@ -3,8 +3,8 @@ package gr.gartevan.kasetophono.player.premium;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -20,25 +20,25 @@ public class AmbientSoundPlayer {
      * Preparation starts immediately. Sound begins only after play().
      */
     AmbientSoundPlayer(Context context, String url) {
-        player = ExoPlayerFactory.newSimpleInstance(context);
+        player = new SimpleExoPlayer.Builder(context).build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Tapedeck"));
 
-        player.prepare(new c.b.b.b.l1.p.b_2(dataSourceFactory).a(Uri.parse(url)));
+        player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url)));
 
         // 0.5 is reported as 5 by getSoundVolume on the 0–10 scale.
         player.setVolume(.5f);
     }
 
     void play() {
-        player.R(true);
+        player.setPlayWhenReady(true);
     }
 
     void pause() {
-        player.R(false);
+        player.setPlayWhenReady(false);
     }
 
     void release() {
-        player.d0();
+        player.release();
     }
 
     /**

@@ -6,12 +6,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import c.b.b.b.l1.v;
-
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
@@ -42,17 +40,17 @@ public class PremiumPlayerManager implements Player.EventListener {
         this.context = context;
         this.preferences = preferences;
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(context);
+        exoPlayer = new SimpleExoPlayer.Builder(context).build();
         // 1.0 is the un-ducked level, and isDucked treats anything lower as ducked.
         exoPlayer.setVolume(1.0f);
-        exoPlayer.N(this);
+        exoPlayer.addListener(this);
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
         // Only HTTP response-code errors show a message here.
-        if (error.e() instanceof HttpDataSource.InvalidResponseCodeException) {
-            int responseCode = ((HttpDataSource.InvalidResponseCodeException) error.e()).responseCode;
+        if (error.getSourceException() instanceof HttpDataSource.InvalidResponseCodeException) {
+            int responseCode = ((HttpDataSource.InvalidResponseCodeException) error.getSourceException()).responseCode;
             // A 401 removes the stored token, so hasToken reports false, and the user sees the
             // subscription message.
             if (responseCode == 401) {
@@ -80,7 +78,7 @@ public class PremiumPlayerManager implements Player.EventListener {
      * Pauses the main player and every running ambient sound together.
      */
     void pausePlayback() {
-        exoPlayer.R(false);
+        exoPlayer.setPlayWhenReady(false);
 
         if (firstSoundPlayer != null) firstSoundPlayer.pause();
         if (secondSoundPlayer != null) secondSoundPlayer.pause();
@@ -89,7 +87,7 @@ public class PremiumPlayerManager implements Player.EventListener {
     }
 
     void resumePlayback() {
-        exoPlayer.R(true);
+        exoPlayer.setPlayWhenReady(true);
 
         if (firstSoundPlayer != null) firstSoundPlayer.play();
         if (secondSoundPlayer != null) secondSoundPlayer.play();
@@ -100,13 +98,13 @@ public class PremiumPlayerManager implements Player.EventListener {
     void playTrack(Playlist track, String token) {
         currentTrack = track;
 
-        Uri uri = Uri.parse("https://" + currentTrack.getHost()).buildUpon()
-                .appendQueryParameter("playlist_youtube_id", currentTrack.getYoutubeId())
+        Uri uri = Uri.parse("https://" + currentTrack.getServerUrl()).buildUpon()
+                .appendQueryParameter("playlist_youtube_id", currentTrack.getYoutubeID())
                 .appendQueryParameter("token", token)
                 .build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Tapedeck"));
 
-        v mediaSource = new v.a_2(dataSourceFactory).a(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
 
         // Preparing replaces the previous source without changing the play flag.
         exoPlayer.prepare(mediaSource);

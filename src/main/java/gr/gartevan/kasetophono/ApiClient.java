@@ -1,0 +1,36 @@
+package gr.gartevan.kasetophono;
+
+import gr.gartevan.kasetophono.model.Category;
+import gr.gartevan.kasetophono.model.Playlist;
+import gr.gartevan.kasetophono.model.Tag;
+import gr.gartevan.kasetophono.model.VideoItem;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * The backend API. Each answer is a {"data":[...]} list that the deserializers registered in
+ * AppModule.provideGson read.
+ */
+public interface ApiClient {
+
+    @GET("categories")
+    Single<List<Category>> fetchCategories();
+
+    @GET("tags")
+    Single<List<Tag>> fetchTags();
+
+    @GET("playlists")
+    Single<List<Playlist>> fetchPlaylists();
+
+    /**
+     * The videos of one playlist, by its YouTube id.
+     */
+    @GET("playlists/{playlistId}/items")
+    Single<List<VideoItem>> fetchTracks(@Path("playlistId") String playlistId);
+
+}

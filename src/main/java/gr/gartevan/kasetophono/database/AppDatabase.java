@@ -1,0 +1,24 @@
+package gr.gartevan.kasetophono.database;
+
+import androidx.room.RoomDatabase;
+
+import gr.gartevan.kasetophono.database.category.CategoryDao;
+import gr.gartevan.kasetophono.database.category.SongDao;
+import gr.gartevan.kasetophono.database.category.TrackDao;
+import gr.gartevan.kasetophono.database.category.VideoDao;
+
+/**
+ * The app's Room database: categories, playlists, favorites, tags and the videos of each playlist.
+ * Room.databaseBuilder finds its implementation, AppDatabase_Impl, by name.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+
+    public abstract CategoryDao categoryDao();
+
+    public abstract SongDao playlistDao();
+
+    public abstract TrackDao videoDao();
+
+    public abstract VideoDao favoriteDao();
+
+}
