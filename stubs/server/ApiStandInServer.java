@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend API, which can't be had here: a small HTTP server on this
  * machine that answers each ApiClient call from the data file it ships (api-data.json), in the
- * {"data":[...]} shape the app's deserializers read. It serves the catalogue lists as stored and
- * picks out the videos of the playlist asked for.
+ * {"data":[...]} shape the app's deserializers read. It serves the catalogue lists as stored,
+ * picks out the videos of the playlist asked for, and refuses every purchase check.
  */
 package server;
 
@@ -62,6 +62,11 @@ public final class ApiStandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        if (path[0].equals("subscription")) {
+            // The purchase check: the stand-in can verify no purchase, so it always refuses.
+            send(exchange, 403, "{\"error\":\"purchase not verified\"}");
+            return;
+        }
         JsonArray answer = null;
         if (path.length == 1 && data.has(path[0]) && !path[0].equals("items")) {
             answer = data.getAsJsonArray(path[0]);
@@ -73,17 +78,19 @@ public final class ApiStandInServer {
                 }
             }
         }
-        byte[] body;
         if (answer == null) {
-            body = "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, body.length);
+            send(exchange, 404, "{\"error\":\"not found\"}");
         } else {
             JsonObject wrapped = new JsonObject();
             wrapped.add("data", answer);
-            body = wrapped.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
+            send(exchange, 200, wrapped.toString());
         }
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -1,5 +1,7 @@
 package gr.gartevan.kasetophono;
 
+import com.google.gson.JsonObject;
+
 import gr.gartevan.kasetophono.model.Category;
 import gr.gartevan.kasetophono.model.Playlist;
 import gr.gartevan.kasetophono.model.Tag;
@@ -10,7 +12,9 @@ import io.reactivex.Single;
 import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The backend API. Each answer is a {"data":[...]} list that the deserializers registered in
@@ -32,5 +36,11 @@ public interface ApiClient {
      */
     @GET("playlists/{playlistId}/items")
     Single<List<VideoItem>> fetchTracks(@Path("playlistId") String playlistId);
+
+    /**
+     * Checks a completed purchase and answers {"token":"..."}, the premium token.
+     */
+    @POST("subscription")
+    Single<JsonObject> fetchToken(@Query("purchase") String purchaseToken);
 
 }

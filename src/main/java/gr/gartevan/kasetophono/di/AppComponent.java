@@ -3,9 +3,21 @@ package gr.gartevan.kasetophono.di;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.z;
+import com.google.gson.Gson;
 
-import g.a.a_2;
+import androidx.lifecycle.ViewModel;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerApplication;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
 import gr.gartevan.kasetophono.ApiClient;
 import gr.gartevan.kasetophono.AppViewModelFactory;
@@ -56,75 +68,77 @@ import gr.gartevan.kasetophono.tags.TagsViewModel_Factory;
 import java.util.Collections;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 /**
  * Root component. It holds one provider per dependency and creates the activity and service
  * subcomponents, which inject fields from those providers. The constructor is private, so
  * builder() is the only way to create one.
  */
 public final class AppComponent implements ApplicationComponent {
-  private a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private a_2<Map<Class<? extends z>, a_2<z>>> mapOfClassOfAndProviderOfViewModelOf;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelOf;
 
-  private a_2<c.b.d.f_2> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private a_2<ApiClient> apiClientProvider;
+  private Provider<ApiClient> apiClientProvider;
 
-  private a_2<AppDatabase> appDatabaseProvider;
+  private Provider<AppDatabase> appDatabaseProvider;
 
-  private a_2<CategoryDao> categoryDaoProvider;
+  private Provider<CategoryDao> categoryDaoProvider;
 
-  private a_2<TrackDao> trackDaoProvider;
+  private Provider<TrackDao> trackDaoProvider;
 
-  private a_2<SongDao> songDaoProvider;
+  private Provider<SongDao> songDaoProvider;
 
-  private a_2<VideoDao> videoDaoProvider;
+  private Provider<VideoDao> videoDaoProvider;
 
-  private a_2<DataRepository> dataRepositoryProvider;
+  private Provider<DataRepository> dataRepositoryProvider;
 
-  private a_2<SplashViewModel> splashViewModelProvider;
+  private Provider<SplashViewModel> splashViewModelProvider;
 
-  private a_2<MainViewModel> mainViewModelProvider;
+  private Provider<MainViewModel> mainViewModelProvider;
 
-  private a_2<TagsViewModel> tagsViewModelProvider;
+  private Provider<TagsViewModel> tagsViewModelProvider;
 
-  private a_2<PlaylistsViewModel> playlistsViewModelProvider;
+  private Provider<PlaylistsViewModel> playlistsViewModelProvider;
 
-  private a_2<PlayerViewModel> playerViewModelProvider;
+  private Provider<PlayerViewModel> playerViewModelProvider;
 
-  private a_2<PremiumPlayerViewModel> premiumPlayerViewModelProvider;
+  private Provider<PremiumPlayerViewModel> premiumPlayerViewModelProvider;
 
-  private a_2<SubscriptionViewModel> subscriptionViewModelProvider;
+  private Provider<SubscriptionViewModel> subscriptionViewModelProvider;
 
-  private a_2<AppViewModelFactory> appSettingsProvider;
+  private Provider<AppViewModelFactory> appSettingsProvider;
 
-  private a_2<PremiumPlayerManager> premiumPlayerControllerProvider;
+  private Provider<PremiumPlayerManager> premiumPlayerControllerProvider;
 
-  private a_2<SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
+  private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
 
-  private a_2<MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+  private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
 
-  private a_2<TagsActivitySubcomponent.Builder> tagsActivitySubcomponentBuilderProvider;
+  private Provider<TagsActivitySubcomponent.Builder> tagsActivitySubcomponentBuilderProvider;
 
-  private a_2<PlaylistsActivitySubcomponent.Builder> playlistsActivitySubcomponentBuilderProvider;
+  private Provider<PlaylistsActivitySubcomponent.Builder> playlistsActivitySubcomponentBuilderProvider;
 
-  private a_2<PlayerActivitySubcomponent.Builder> playerActivitySubcomponentBuilderProvider;
+  private Provider<PlayerActivitySubcomponent.Builder> playerActivitySubcomponentBuilderProvider;
 
-  private a_2<PremiumPlayerActivitySubcomponent.Builder>
+  private Provider<PremiumPlayerActivitySubcomponent.Builder>
       premiumPlayerActivitySubcomponentBuilderProvider;
 
-  private a_2<SubscriptionActivitySubcomponent.Builder>
+  private Provider<SubscriptionActivitySubcomponent.Builder>
       subscriptionActivitySubcomponentBuilderProvider;
 
-  private a_2<NaturalControlActivitySubcomponent.Builder>
+  private Provider<NaturalControlActivitySubcomponent.Builder>
       naturalControlActivitySubcomponentBuilderProvider;
 
-  private a_2<PlayerServiceSubcomponent.Builder> playerServiceSubcomponentBuilderProvider;
+  private Provider<PlayerServiceSubcomponent.Builder> playerServiceSubcomponentBuilderProvider;
 
-  private a_2<PremiumPlayerServiceSubcomponent.Builder>
+  private Provider<PremiumPlayerServiceSubcomponent.Builder>
       premiumPlayerServiceSubcomponentBuilderProvider;
 
-  private a_2<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
   /**
    * The constructor only delegates. Every provider is assigned in initialize, so none of them can
@@ -143,8 +157,8 @@ public final class AppComponent implements ApplicationComponent {
    * Gives the application the injector built from the class-to-factory map, then returns the same
    * instance it was given.
    */
-  private d.a.i.c_2 injectDaggerApplication(d.a.i.c_2 instance) {
-    d.a.d_2.a(instance, getDispatchingAndroidInjectorOfObject());
+  private DaggerApplication injectDaggerApplication(DaggerApplication instance) {
+    DaggerApplication_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
     return instance;
   }
 
@@ -160,70 +174,70 @@ public final class AppComponent implements ApplicationComponent {
     // Each get() returns a new factory object. These factories read this component's fields only
     // when an injection runs, not when they are created.
     this.splashActivitySubcomponentBuilderProvider =
-        new a_2<SplashActivitySubcomponent.Builder>() {
+        new Provider<SplashActivitySubcomponent.Builder>() {
           @Override
           public SplashActivitySubcomponent.Builder get() {
             return new SplashActivitySubcomponentFactory();
           }
         };
     this.mainActivitySubcomponentBuilderProvider =
-        new a_2<MainActivitySubcomponent.Builder>() {
+        new Provider<MainActivitySubcomponent.Builder>() {
           @Override
           public MainActivitySubcomponent.Builder get() {
             return new MainActivitySubcomponentFactory();
           }
         };
     this.tagsActivitySubcomponentBuilderProvider =
-        new a_2<TagsActivitySubcomponent.Builder>() {
+        new Provider<TagsActivitySubcomponent.Builder>() {
           @Override
           public TagsActivitySubcomponent.Builder get() {
             return new TagsActivitySubcomponentFactory();
           }
         };
     this.playlistsActivitySubcomponentBuilderProvider =
-        new a_2<PlaylistsActivitySubcomponent.Builder>() {
+        new Provider<PlaylistsActivitySubcomponent.Builder>() {
           @Override
           public PlaylistsActivitySubcomponent.Builder get() {
             return new PlaylistsActivitySubcomponentFactory();
           }
         };
     this.playerActivitySubcomponentBuilderProvider =
-        new a_2<PlayerActivitySubcomponent.Builder>() {
+        new Provider<PlayerActivitySubcomponent.Builder>() {
           @Override
           public PlayerActivitySubcomponent.Builder get() {
             return new PlayerActivitySubcomponentFactory();
           }
         };
     this.premiumPlayerActivitySubcomponentBuilderProvider =
-        new a_2<PremiumPlayerActivitySubcomponent.Builder>() {
+        new Provider<PremiumPlayerActivitySubcomponent.Builder>() {
           @Override
           public PremiumPlayerActivitySubcomponent.Builder get() {
             return new PremiumPlayerActivitySubcomponentFactory();
           }
         };
     this.subscriptionActivitySubcomponentBuilderProvider =
-        new a_2<SubscriptionActivitySubcomponent.Builder>() {
+        new Provider<SubscriptionActivitySubcomponent.Builder>() {
           @Override
           public SubscriptionActivitySubcomponent.Builder get() {
             return new SubscriptionActivitySubcomponentFactory();
           }
         };
     this.naturalControlActivitySubcomponentBuilderProvider =
-        new a_2<NaturalControlActivitySubcomponent.Builder>() {
+        new Provider<NaturalControlActivitySubcomponent.Builder>() {
           @Override
           public NaturalControlActivitySubcomponent.Builder get() {
             return new NaturalControlActivitySubcomponentFactory();
           }
         };
     this.playerServiceSubcomponentBuilderProvider =
-        new a_2<PlayerServiceSubcomponent.Builder>() {
+        new Provider<PlayerServiceSubcomponent.Builder>() {
           @Override
           public PlayerServiceSubcomponent.Builder get() {
             return new PlayerServiceSubcomponentFactory();
           }
         };
     this.premiumPlayerServiceSubcomponentBuilderProvider =
-        new a_2<PremiumPlayerServiceSubcomponent.Builder>() {
+        new Provider<PremiumPlayerServiceSubcomponent.Builder>() {
           @Override
           public PremiumPlayerServiceSubcomponent.Builder get() {
             return new PremiumPlayerServiceSubcomponentFactory();
@@ -231,31 +245,31 @@ public final class AppComponent implements ApplicationComponent {
         };
 
     // Unlike the view model providers further down, every provider in this block is passed through
-    // d.b.c_2.a. A new app-wide dependency added here should follow the same pattern.
-    this.gsonProvider = d.b.c_2.a(GsonFactory.create(appModuleParam));
+    // DoubleCheck.provider. A new app-wide dependency added here should follow the same pattern.
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appModuleParam));
     this.apiClientProvider =
-        d.b.c_2.a(ApiProviderFactory.create(apiModuleParam, gsonProvider));
+        DoubleCheck.provider(ApiProviderFactory.create(apiModuleParam, gsonProvider));
     // Built from the Application given to the builder. It must exist before the database and
     // preferences factories, which both take it.
-    this.applicationProvider = d.b.e_2.a(applicationParam);
+    this.applicationProvider = InstanceFactory.create(applicationParam);
     this.appDatabaseProvider =
-        d.b.c_2.a(AppDatabaseFactory.create(appModuleParam, applicationProvider));
+        DoubleCheck.provider(DatabaseFactory.create(appModuleParam, applicationProvider));
     this.categoryDaoProvider =
-        d.b.c_2.a(CategoryDaoFactory.create(appModuleParam, appDatabaseProvider));
+        DoubleCheck.provider(FirstDaoFactory.create(appModuleParam, appDatabaseProvider));
     this.trackDaoProvider =
-        d.b.c_2.a(TrackDaoFactory.create(appModuleParam, appDatabaseProvider));
+        DoubleCheck.provider(ThirdDaoFactory.create(appModuleParam, appDatabaseProvider));
     this.songDaoProvider =
-        d.b.c_2.a(SongDaoFactory.create(appModuleParam, appDatabaseProvider));
+        DoubleCheck.provider(SecondDaoFactory.create(appModuleParam, appDatabaseProvider));
     this.videoDaoProvider =
-        d.b.c_2.a(VideoDaoFactory.create(appModuleParam, appDatabaseProvider));
+        DoubleCheck.provider(FourthDaoFactory.create(appModuleParam, appDatabaseProvider));
     // Assigned after the DAOs, but it must still come before dataRepositoryProvider and every view
     // model factory that receives it.
     this.sharedPreferencesProvider =
-        d.b.c_2.a(SharedPreferencesFactory.create(appModuleParam, applicationProvider));
+        DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, applicationProvider));
     // The repository takes the API client, all four DAOs and the preferences, so it is the last
     // shared dependency assigned before the view models.
     this.dataRepositoryProvider =
-        d.b.c_2.a(
+        DoubleCheck.provider(
             DataRepositoryFactory.create(
                 apiClientProvider,
                 categoryDaoProvider,
@@ -263,7 +277,7 @@ public final class AppComponent implements ApplicationComponent {
                 songDaoProvider,
                 videoDaoProvider,
                 sharedPreferencesProvider));
-    // View model factories are not passed through d.b.c_2.a. Each one takes
+    // View model factories are not passed through DoubleCheck.provider. Each one takes
     // dataRepositoryProvider, which must already be set at this point.
     this.splashViewModelProvider =
         SplashViewModelFactory.create(
@@ -285,25 +299,25 @@ public final class AppComponent implements ApplicationComponent {
 
     // The 7 equals the number of entries added below. Adding or removing a view model means
     // changing the count, the provider field and the entry together.
-    d.b.g_2.b_2 viewModelMapBuilder = d.b.g_2.b(7);
-    viewModelMapBuilder.c(SplashViewModel.class, splashViewModelProvider);
-    viewModelMapBuilder.c(MainViewModel.class, mainViewModelProvider);
-    viewModelMapBuilder.c(TagsViewModel.class, tagsViewModelProvider);
-    viewModelMapBuilder.c(PlaylistsViewModel.class, playlistsViewModelProvider);
-    viewModelMapBuilder.c(PlayerViewModel.class, playerViewModelProvider);
-    viewModelMapBuilder.c(PremiumPlayerViewModel.class, premiumPlayerViewModelProvider);
-    viewModelMapBuilder.c(SubscriptionViewModel.class, subscriptionViewModelProvider);
+    MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(7);
+    viewModelMapBuilder.put(SplashViewModel.class, splashViewModelProvider);
+    viewModelMapBuilder.put(MainViewModel.class, mainViewModelProvider);
+    viewModelMapBuilder.put(TagsViewModel.class, tagsViewModelProvider);
+    viewModelMapBuilder.put(PlaylistsViewModel.class, playlistsViewModelProvider);
+    viewModelMapBuilder.put(PlayerViewModel.class, playerViewModelProvider);
+    viewModelMapBuilder.put(PremiumPlayerViewModel.class, premiumPlayerViewModelProvider);
+    viewModelMapBuilder.put(SubscriptionViewModel.class, subscriptionViewModelProvider);
     // appSettingsProvider is created from this map, so the map must be complete before the next
     // statement.
-    this.mapOfClassOfAndProviderOfViewModelOf = viewModelMapBuilder.b();
+    this.mapOfClassOfAndProviderOfViewModelOf = viewModelMapBuilder.build();
 
     this.appSettingsProvider =
-        d.b.c_2.a(AppViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelOf));
+        DoubleCheck.provider(AppViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelOf));
     // The premium player manager takes the application, preferences and repository, so it is
     // assigned last. Both premium activities and the premium service receive whatever its get()
     // returns.
     this.premiumPlayerControllerProvider =
-        d.b.c_2.a(
+        DoubleCheck.provider(
             PremiumPlayerFactory.create(
                 appModuleParam,
                 applicationProvider,
@@ -316,7 +330,7 @@ public final class AppComponent implements ApplicationComponent {
    * it receives no other fields from this component.
    */
   @Override
-  public void a(d.a.i.c_2 app) {
+  public void inject(DaggerApplication app) {
     injectDaggerApplication(app);
   }
 
@@ -326,28 +340,28 @@ public final class AppComponent implements ApplicationComponent {
    * class.
    */
   @SuppressWarnings("unchecked")
-  private Map<Class<?>, a_2<d.a.b_2.a_2<?>>> mapOfClassOfAndProviderOfFactoryOf() {
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfFactoryOf() {
     // The 10 equals the entries below: eight activities and two services.
-    d.b.f_2 mapBuilder = d.b.f_2.b(10);
-    mapBuilder.c(SplashActivity.class, splashActivitySubcomponentBuilderProvider);
-    mapBuilder.c(MainActivity.class, mainActivitySubcomponentBuilderProvider);
-    mapBuilder.c(TagsActivity.class, tagsActivitySubcomponentBuilderProvider);
-    mapBuilder.c(PlaylistsActivity.class, playlistsActivitySubcomponentBuilderProvider);
-    mapBuilder.c(PlayerActivity.class, playerActivitySubcomponentBuilderProvider);
-    mapBuilder.c(PremiumPlayerActivity.class, premiumPlayerActivitySubcomponentBuilderProvider);
-    mapBuilder.c(SubscriptionActivity.class, subscriptionActivitySubcomponentBuilderProvider);
-    mapBuilder.c(NaturalControlActivity.class, naturalControlActivitySubcomponentBuilderProvider);
-    mapBuilder.c(PlayerService.class, playerServiceSubcomponentBuilderProvider);
-    mapBuilder.c(PremiumPlayerService.class, premiumPlayerServiceSubcomponentBuilderProvider);
-    return mapBuilder.a();
+    MapBuilder mapBuilder = MapBuilder.newMapBuilder(10);
+    mapBuilder.put(SplashActivity.class, splashActivitySubcomponentBuilderProvider);
+    mapBuilder.put(MainActivity.class, mainActivitySubcomponentBuilderProvider);
+    mapBuilder.put(TagsActivity.class, tagsActivitySubcomponentBuilderProvider);
+    mapBuilder.put(PlaylistsActivity.class, playlistsActivitySubcomponentBuilderProvider);
+    mapBuilder.put(PlayerActivity.class, playerActivitySubcomponentBuilderProvider);
+    mapBuilder.put(PremiumPlayerActivity.class, premiumPlayerActivitySubcomponentBuilderProvider);
+    mapBuilder.put(SubscriptionActivity.class, subscriptionActivitySubcomponentBuilderProvider);
+    mapBuilder.put(NaturalControlActivity.class, naturalControlActivitySubcomponentBuilderProvider);
+    mapBuilder.put(PlayerService.class, playerServiceSubcomponentBuilderProvider);
+    mapBuilder.put(PremiumPlayerService.class, premiumPlayerServiceSubcomponentBuilderProvider);
+    return mapBuilder.build();
   }
 
   /**
    * Called on every activity injection and on the application injection. The second map passed is
    * always empty.
    */
-  private d.a.f_2<Object> getDispatchingAndroidInjectorOfObject() {
-    return d.a.g_2.a(mapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
+    return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
   }
 
   /**
@@ -366,7 +380,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     public Builder application(Application application) {
-      d.b.h_2.b(application);
+      Preconditions.checkNotNull(application);
       this.application = application;
       return this;
     }
@@ -375,7 +389,7 @@ public final class AppComponent implements ApplicationComponent {
     public ApplicationComponent build() {
       // Checked here as well as in application(), because build() can be reached without
       // application() ever having been called.
-      d.b.h_2.a(application, Application.class);
+      Preconditions.checkBuilderRequirement(application, Application.class);
       // Each build() creates new module instances, so components from separate builders do not
       // share module objects.
       return new AppComponent(new AppModule(), new ApiModule(), application);
@@ -385,8 +399,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class SplashActivitySubcomponentFactory
       implements SplashActivitySubcomponent.Builder {
     @Override
-    public SplashActivitySubcomponent a(SplashActivity activity) {
-      d.b.h_2.b(activity);
+    public SplashActivitySubcomponent create(SplashActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new splashActivitySubcomponent(activity);
     }
   }
@@ -405,13 +419,13 @@ public final class AppComponent implements ApplicationComponent {
      * appSettingsProvider.get().
      */
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       SplashActivityInjector.injectViewModelFactory(instance, appSettingsProvider.get());
       return instance;
     }
 
     @Override
-    public void a(SplashActivity activity) {
+    public void inject(SplashActivity activity) {
       injectSplashActivity(activity);
       
     }
@@ -420,8 +434,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class MainActivitySubcomponentFactory
       implements MainActivitySubcomponent.Builder {
     @Override
-    public MainActivitySubcomponent a(MainActivity activity) {
-      d.b.h_2.b(activity);
+    public MainActivitySubcomponent create(MainActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new MainActivitySubcomponentImpl(activity);
     }
   }
@@ -435,7 +449,7 @@ public final class AppComponent implements ApplicationComponent {
      * MainActivity also receives the preferences directly, in addition to the view model factory.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       MainActivityMembersInjector.injectViewModelFactory(
           instance, appSettingsProvider.get());
       MainActivityMembersInjector.injectPreferences(
@@ -444,7 +458,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void a(MainActivity activity) {
+    public void inject(MainActivity activity) {
       injectMainActivity(activity);
       
     }
@@ -453,8 +467,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class TagsActivitySubcomponentFactory
       implements TagsActivitySubcomponent.Builder {
     @Override
-    public TagsActivitySubcomponent a(TagsActivity activity) {
-      d.b.h_2.b(activity);
+    public TagsActivitySubcomponent create(TagsActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new tagsActivitySubcomponent(activity);
     }
   }
@@ -465,13 +479,13 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private TagsActivity injectTagsActivity(TagsActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       TagsActivityInjector.injectViewModelFactory(instance, appSettingsProvider.get());
       return instance;
     }
 
     @Override
-    public void a(TagsActivity activity) {
+    public void inject(TagsActivity activity) {
       injectTagsActivity(activity);
       
     }
@@ -480,8 +494,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class PlaylistsActivitySubcomponentFactory
       implements PlaylistsActivitySubcomponent.Builder {
     @Override
-    public PlaylistsActivitySubcomponent a(PlaylistsActivity activity) {
-      d.b.h_2.b(activity);
+    public PlaylistsActivitySubcomponent create(PlaylistsActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new playlistsActivitySubcomponent(activity);
     }
   }
@@ -493,14 +507,14 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private PlaylistsActivity injectPlaylistsActivity(PlaylistsActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
-      PlaylistsActivityInjector.injectViewModelFactory(
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      PlaylistsActivityInjector.inject(
           instance, appSettingsProvider.get());
       return instance;
     }
 
     @Override
-    public void a(PlaylistsActivity activity) {
+    public void inject(PlaylistsActivity activity) {
       injectPlaylistsActivity(activity);
       
     }
@@ -509,8 +523,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class PlayerActivitySubcomponentFactory
       implements PlayerActivitySubcomponent.Builder {
     @Override
-    public PlayerActivitySubcomponent a(PlayerActivity activity) {
-      d.b.h_2.b(activity);
+    public PlayerActivitySubcomponent create(PlayerActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new playerActivitySubcomponent(activity);
     }
   }
@@ -521,14 +535,14 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private PlayerActivity injectPlayerActivity(PlayerActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       PlayerActivityInjector.injectViewModelFactory(
           instance, appSettingsProvider.get());
       return instance;
     }
 
     @Override
-    public void a(PlayerActivity activity) {
+    public void inject(PlayerActivity activity) {
       injectPlayerActivity(activity);
       
     }
@@ -537,8 +551,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class PremiumPlayerActivitySubcomponentFactory
       implements PremiumPlayerActivitySubcomponent.Builder {
     @Override
-    public PremiumPlayerActivitySubcomponent a(PremiumPlayerActivity activity) {
-      d.b.h_2.b(activity);
+    public PremiumPlayerActivitySubcomponent create(PremiumPlayerActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new premiumPlayerActivitySubcomponent(activity);
     }
   }
@@ -555,7 +569,7 @@ public final class AppComponent implements ApplicationComponent {
      * NaturalControlActivity and PremiumPlayerService.
      */
     private PremiumPlayerActivity injectPremiumPlayerActivity(PremiumPlayerActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       PremiumPlayerActivityInjector.injectPlayerManager(
           instance, premiumPlayerControllerProvider.get());
       PremiumPlayerActivityInjector.injectAppDependencies(
@@ -566,7 +580,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void a(PremiumPlayerActivity activity) {
+    public void inject(PremiumPlayerActivity activity) {
       injectPremiumPlayerActivity(activity);
       
     }
@@ -575,8 +589,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class SubscriptionActivitySubcomponentFactory
       implements SubscriptionActivitySubcomponent.Builder {
     @Override
-    public SubscriptionActivitySubcomponent a(SubscriptionActivity activity) {
-      d.b.h_2.b(activity);
+    public SubscriptionActivitySubcomponent create(SubscriptionActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new subscriptionActivitySubcomponent(activity);
     }
   }
@@ -588,14 +602,14 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private SubscriptionActivity injectSubscriptionActivity(SubscriptionActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       SubscriptionActivityInjector.injectViewModelFactory(
           instance, appSettingsProvider.get());
       return instance;
     }
 
     @Override
-    public void a(SubscriptionActivity activity) {
+    public void inject(SubscriptionActivity activity) {
       injectSubscriptionActivity(activity);
       
     }
@@ -604,8 +618,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class NaturalControlActivitySubcomponentFactory
       implements NaturalControlActivitySubcomponent.Builder {
     @Override
-    public NaturalControlActivitySubcomponent a(NaturalControlActivity activity) {
-      d.b.h_2.b(activity);
+    public NaturalControlActivitySubcomponent create(NaturalControlActivity activity) {
+      Preconditions.checkNotNull(activity);
       return new naturalControlActivitySubcomponent(activity);
     }
   }
@@ -620,14 +634,14 @@ public final class AppComponent implements ApplicationComponent {
      * Only the player is injected; this activity receives no view model factory.
      */
     private NaturalControlActivity injectNaturalControlActivity(NaturalControlActivity instance) {
-      d.a.i.b_2.a(instance, getDispatchingAndroidInjectorOfObject());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       NaturalControlActivityInjector.injectPlayer(
           instance, premiumPlayerControllerProvider.get());
       return instance;
     }
 
     @Override
-    public void a(NaturalControlActivity activity) {
+    public void inject(NaturalControlActivity activity) {
       injectNaturalControlActivity(activity);
       
     }
@@ -636,8 +650,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class PlayerServiceSubcomponentFactory
       implements PlayerServiceSubcomponent.Builder {
     @Override
-    public PlayerServiceSubcomponent a(PlayerService service) {
-      d.b.h_2.b(service);
+    public PlayerServiceSubcomponent create(PlayerService service) {
+      Preconditions.checkNotNull(service);
       return new playerServiceSubcomponent(service);
     }
   }
@@ -657,7 +671,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void a(PlayerService service) {
+    public void inject(PlayerService service) {
       injectPlayerService(service);
       
     }
@@ -666,8 +680,8 @@ public final class AppComponent implements ApplicationComponent {
   private final class PremiumPlayerServiceSubcomponentFactory
       implements PremiumPlayerServiceSubcomponent.Builder {
     @Override
-    public PremiumPlayerServiceSubcomponent a(PremiumPlayerService service) {
-      d.b.h_2.b(service);
+    public PremiumPlayerServiceSubcomponent create(PremiumPlayerService service) {
+      Preconditions.checkNotNull(service);
       return new premiumPlayerServiceSubcomponent(service);
     }
   }
@@ -685,7 +699,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void a(PremiumPlayerService service) {
+    public void inject(PremiumPlayerService service) {
       injectPremiumPlayerService(service);
       
     }

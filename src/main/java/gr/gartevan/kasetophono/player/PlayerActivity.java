@@ -1,5 +1,9 @@
 package gr.gartevan.kasetophono.player;
 
+import dagger.android.support.DaggerAppCompatActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,17 +38,17 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import c.c.a.i.a.d_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.AppViewModelFactory;
 import gr.gartevan.kasetophono.model.Playlist;
 import gr.gartevan.kasetophono.model.VideoItem;
-import gr.gartevan.kasetophono.model.events.PlayerReleasedEvent;
-import gr.gartevan.kasetophono.model.events.TrackChangedEvent;
 import gr.gartevan.kasetophono.repository.DataRepository;
 import gr.gartevan.kasetophono.subscription.SubscriptionActivity;
 import gr.gartevan.kasetophono.utils.GlideUtils;
 import gr.gartevan.kasetophono.utils.LocaleHelper;
+import gr.gartevan.kasetophono.video.misc.Divider;
+import gr.gartevan.kasetophono.video.misc.PageNumber;
 
 import java.util.List;
 
@@ -56,12 +60,12 @@ import org.greenrobot.eventbus.Subscribe;
  * the "pid" extra, replaced again in onNewIntent. Transport buttons act only when the service's
  * playback belongs to this playlist.
  */
-public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     AppViewModelFactory viewModelFactory;
 
     private PlayerViewModel viewModel;
-    private e.a.b.b_2<VideoItem> adapter;
+    private FlexibleAdapter<VideoItem> adapter;
     private String playlistId;
     private PlayerService playerService;
     private FirebaseAnalytics analytics;
@@ -87,18 +91,18 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
             if (adapter == null) {
                 setupVideoList(videoItems);
             } else {
-                adapter.z2(videoItems);
+                adapter.updateDataSet(videoItems);
             }
 
-            if (playerService != null && playerService.getPlayback() != null && viewModel.getPlaylist().getValue() != null && viewModel.getPlaylist().getValue().getId().equals(playerService.getPlayback().getPlaylistId())) {
-                adapter.Y(playerService.getPlayback().getCurrentIndex());
+            if (playerService != null && playerService.getPlayback() != null && viewModel.getCurrentStation().getValue() != null && viewModel.getCurrentStation().getValue().getYoutubeID().equals(playerService.getPlayback().getTitle())) {
+                adapter.toggleSelection(playerService.getPlayback().getPosition());
             }
 
             // An empty list triggers a network refresh with the spinner shown. The refresh result
             // observer clears the spinner only on a true result.
             if (videoItems.size() == 0) {
                 swipeRefresh.setRefreshing(true);
-                viewModel.refresh();
+                viewModel.loadTracks();
             }
         }
     };
@@ -124,8 +128,8 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
             public void onClick(View view) {
                 // Ignored when nothing is playing or when the running playback belongs to another
                 // playlist.
-                if (playerService.getPlayback() != null && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
-                    playerService.getPlayback().next();
+                if (playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+                    playerService.getPlayback().playNext();
                 }
             }
         });
@@ -133,8 +137,8 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
         previousPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playerService.getPlayback() != null && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
-                    playerService.getPlayback().previous();
+                if (playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+                    playerService.getPlayback().playPrevious();
                 }
             }
         });
@@ -142,13 +146,13 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Playlist current = viewModel.getPlaylist().getValue();
+                Playlist current = viewModel.getCurrentStation().getValue();
                 // Sharing needs a URL, so playlists without one do nothing here.
-                if (current.getUrl() != null) {
+                if (current.getShareUrl() != null) {
                     ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(PlayerActivity.this);
-                    shareBuilder.g("text/plain");
-                    shareBuilder.f(current.getUrl());
-                    shareBuilder.h();
+                    shareBuilder.setType("text/plain");
+                    shareBuilder.setText(current.getShareUrl());
+                    shareBuilder.startChooser();
                 }
             }
         });
@@ -179,13 +183,13 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
     private void setupVideoList(List<VideoItem> videos) {
         RecyclerView videosView = findViewById(R.id.player_videos);
         videosView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new e.a.b.b_2<VideoItem>(videos, this, true);
+        adapter = new FlexibleAdapter<VideoItem>(videos, this, true);
         videosView.setAdapter(adapter);
-        adapter.W(1);
-        adapter.T(savedState);
-        adapter.H0(new e.a.b.b_2.p() {
+        adapter.setMode(1);
+        adapter.onRestoreInstanceState(savedState);
+        adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
-            public boolean j(View view, int i) {
+            public boolean onItemClick(View view, int i) {
                 PlayerActivity.this.togglePlayback(i);
                 return true;
             }
@@ -209,9 +213,9 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
 // Check for overlay permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(PlayerActivity.this)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(PlayerActivity.this);
-            dialog.r(getString(R.string.overlay_permission_dialog_title));
-            dialog.i(getString(R.string.overlay_permission_dialog_body));
-            dialog.o(getString(R.string.overlay_permission_dialog_positive), new DialogInterface.OnClickListener() {
+            dialog.setTitle(getString(R.string.overlay_permission_dialog_title));
+            dialog.setMessage(getString(R.string.overlay_permission_dialog_body));
+            dialog.setPositiveButton(getString(R.string.overlay_permission_dialog_positive), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // Granting the permission does not start playback; the user must tap again.
                     // Some devices have no overlay settings screen, so an explanatory dialog is
@@ -221,20 +225,20 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
                         startActivity(intent);
                     } else {
                         AlertDialog.Builder osDoesntSuckDialog = new AlertDialog.Builder(PlayerActivity.this);
-                        osDoesntSuckDialog.r(getString(R.string.overlay_permission_dialog_title));
-                        osDoesntSuckDialog.i(getString(R.string.overlay_permission_dialog_body_unresolved));
-                        osDoesntSuckDialog.n(android.R.string.ok, null);
-                        osDoesntSuckDialog.s();
+                        osDoesntSuckDialog.setTitle(getString(R.string.overlay_permission_dialog_title));
+                        osDoesntSuckDialog.setMessage(getString(R.string.overlay_permission_dialog_body_unresolved));
+                        osDoesntSuckDialog.setPositiveButton(android.R.string.ok, null);
+                        osDoesntSuckDialog.show();
                     }
                     dialog.dismiss();
                 }
             });
-            dialog.j(getString(R.string.overlay_permission_dialog_negative), new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(getString(R.string.overlay_permission_dialog_negative), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            dialog.s();
+            dialog.show();
         } else {
             if (videos == null || videos.size() == 0) {
                 return;
@@ -243,7 +247,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
             // videos swapped in.
             playerService.startMiniPlayer();
 
-            playerService.getPlayback().setVideos(videos);
+            playerService.getPlayback().setTracks(videos);
             // Shuffle is re-applied after setVideos when already on, so it runs again against the
             // new list.
             if (playerService.getPlayback().isShuffle()) {
@@ -252,18 +256,18 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
             if (position == -1) {
                 // Pauses only when this playlist is the one playing. Otherwise this playlist
                 // replaces whatever was playing.
-                if (playerService.getPlayback().getState() == d_2.PLAYING && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
+                if (playerService.getPlayback().getState() == PlayerConstants.PlayerState.PLAYING && playerService.getPlayback().getTitle().equals(playlistId)) {
                     playerService.getPlayback().pause();
                     playButton.setImageResource(R.drawable.ic_play);
                 } else {
                     // Needs the playlist LiveData to hold a value by the time the user taps.
-                    playerService.getPlayback().setPlaylistId(viewModel.getPlaylist().getValue().getId());
-                    playerService.getPlayback().play(true);
+                    playerService.getPlayback().setTitle(viewModel.getCurrentStation().getValue().getYoutubeID());
+                    playerService.getPlayback().playCurrent(true);
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
             } else {
-                playerService.getPlayback().setPlaylistId(viewModel.getPlaylist().getValue().getId());
-                playerService.getPlayback().playAt(position);
+                playerService.getPlayback().setTitle(viewModel.getCurrentStation().getValue().getYoutubeID());
+                playerService.getPlayback().playTrack(position);
                 playButton.setImageResource(R.drawable.ic_pause);
             }
         }
@@ -279,7 +283,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
 
         // while no player is running, every other attempt by a non-subscriber is blocked,
         // alternating between the subscription screen and an interstitial ad
-        if (playerService.getPlayback() == null && !viewModel.isSubscribed()) {
+        if (playerService.getPlayback() == null && !viewModel.hasToken()) {
 
             if (DataRepository.enabled)
             {
@@ -294,9 +298,9 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
                 {
                     DataRepository.count = 0;
                     // The attempt is still blocked when no ad has loaded yet.
-                    if (interstitialAd.b())
+                    if (interstitialAd.isLoaded())
                     {
-                        interstitialAd.i();
+                        interstitialAd.show();
                     }
                 }
 
@@ -312,7 +316,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase));
     }
 
     @Override
@@ -329,7 +333,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
         Toolbar toolbar = findViewById(R.id.toolbar);
         final ImageView gifView = findViewById(R.id.player_gif);
 
-        M(toolbar);
+        setSupportActionBar(toolbar);
         playlistId = getIntent().getStringExtra("pid");
 
         // Loaded up front so it can be ready at the first blocked attempt. The listener callback
@@ -339,7 +343,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -357,7 +361,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PlayerViewModel.class);
 
-        viewModel.getPlaylist().observe(this, new Observer<Playlist>() {
+        viewModel.getCurrentStation().observe(this, new Observer<Playlist>() {
             @Override
             public void onChanged(Playlist playlist) {
                 if (playlist != null) {
@@ -371,7 +375,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
                         PlayerActivity.this.setTitle(playlist.getTitle());
                     }
 
-                    GlideUtils.with(gifView).B(playlist.getImageUrl()).K0().C0(gifView);
+                    GlideUtils.with(gifView).loadUrl(playlist.getGif()).centerCrop().into(gifView);
                     invalidateOptionsMenu(); // update the favorites button
 
                     // Each non-null playlist emission adds another favorite observer. Each one
@@ -386,9 +390,9 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
             }
         });
 
-        viewModel.getVideos(playlistId, false).observe(this, videosObserver);
+        viewModel.getTracks(playlistId, false).observe(this, videosObserver);
 
-        viewModel.getRefreshResult().observe(this, new Observer<Boolean>() {
+        viewModel.getTracksLoaded().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 if (success) {
@@ -401,7 +405,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
         switchFab.setOnClickListener(view -> onBackButton(view));
 
         // Only subscribers get the switch button.
-        if (!viewModel.isSubscribed()) {
+        if (!viewModel.hasToken()) {
             switchFab.setVisibility(View.GONE);
         }
 
@@ -447,7 +451,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
         // Replaces the id so next/previous and the highlight checks compare against the new
         // playlist.
         playlistId = intent.getStringExtra("pid");
-        viewModel.getVideos(playlistId, true).observe(this, videosObserver);
+        viewModel.getTracks(playlistId, true).observe(this, videosObserver);
     }
 
 
@@ -463,7 +467,7 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
                 if (!favorite) {
                     Bundle bundle = new Bundle();
                     bundle.putString("click", "addFavorite");
-                    analytics.a("ACTION", bundle);
+                    analytics.logEvent("ACTION", bundle);
                 }
             }
             viewModel.toggleFavorite();
@@ -473,18 +477,18 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
     }
 
     @Subscribe
-    public void onPlayerReleased(PlayerReleasedEvent event) {
+    public void onPlayerReleased(Divider event) {
         // The mini player was closed, so playback controls and the list highlight are reset.
         playButton.setImageResource(R.drawable.ic_play);
         shuffleButton.getDrawable().setTint(Color.WHITE);
-        adapter.I();
+        adapter.clearSelection();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The adapter exists only after the first videos emission.
         if (adapter != null) {
-            adapter.U(outState);
+            adapter.onSaveInstanceState(outState);
         }
         super.onSaveInstanceState(outState);
     }
@@ -494,10 +498,10 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
         super.onStart();
         // Events are received only between onStart and onStop. The play icon is resynced here to
         // cover changes made while stopped.
-        EventBus.d().p(this);
+        EventBus.getDefault().register(this);
 
         if (playerService != null && playerService.getPlayback() != null) {
-            if (playerService.getPlayback().getState() == d_2.PLAYING) {
+            if (playerService.getPlayback().getState() == PlayerConstants.PlayerState.PLAYING) {
                 playButton.setImageResource(R.drawable.ic_pause);
             } else {
                 playButton.setImageResource(R.drawable.ic_play);
@@ -507,24 +511,24 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
 
     @Override
     protected void onStop() {
-        EventBus.d().r(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
     @Subscribe
-    public void onTrackChanged(TrackChangedEvent event) {
+    public void onTrackChanged(PageNumber event) {
         // Requires both the playlist and a running playback. Only this playlist's list moves its
         // highlight.
-        if (viewModel.getPlaylist().getValue().getId().equals(playerService.getPlayback().getPlaylistId())) {
-            adapter.I();
-            adapter.Y(event.getPosition());
-            adapter.m(event.getPosition());
+        if (viewModel.getCurrentStation().getValue().getYoutubeID().equals(playerService.getPlayback().getTitle())) {
+            adapter.clearSelection();
+            adapter.toggleSelection(event.getNumber());
+            adapter.notifyItemChanged(event.getNumber());
         }
     }
 
     @Override
     public void onRefresh() {
-        viewModel.refresh();
+        viewModel.loadTracks();
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -534,8 +538,8 @@ public class PlayerActivity extends d.a.i.a_2 implements SwipeRefreshLayout.OnRe
 
             // The buttons are synced only when the running playback is this playlist's. They keep
             // their layout defaults otherwise.
-            if (playerService.getPlayback() != null && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
-                if (playerService.getPlayback().getState() == d_2.PLAYING) {
+            if (playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+                if (playerService.getPlayback().getState() == PlayerConstants.PlayerState.PLAYING) {
                     playButton.setImageResource(R.drawable.ic_pause);
                 } else {
                     playButton.setImageResource(R.drawable.ic_play);

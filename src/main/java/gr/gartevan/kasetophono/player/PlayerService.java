@@ -1,5 +1,7 @@
 package gr.gartevan.kasetophono.player;
 
+import dagger.android.DaggerService;
+
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Intent;
@@ -18,15 +20,16 @@ import android.widget.RelativeLayout;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import c.c.a.i.a.d_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.ScreenOffReceiver;
-import gr.gartevan.kasetophono.model.events.PlayerReleasedEvent;
-import gr.gartevan.kasetophono.model.events.ScreenOffEvent;
 import gr.gartevan.kasetophono.repository.DataRepository;
 import gr.gartevan.kasetophono.utils.DisplayUtils;
+import gr.gartevan.kasetophono.video.misc.Divider;
+import gr.gartevan.kasetophono.video.misc.Spacer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Owns the floating mini player window and its PlaylistPlayer. playback is null exactly when no
  * mini player is running, which PlayerActivity uses to tell whether one is running.
  */
-public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
+public class PlayerService extends DaggerService implements View.OnTouchListener {
 
     DataRepository adPromptState;
 
@@ -89,7 +92,7 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
     private PendingIntent createContentIntent() {
         Intent notifyIntent = new Intent(getApplicationContext(), PlayerActivity.class);
         // Reads playback, so it must only be called while a mini player exists.
-        notifyIntent.putExtra("pid", playback.getPlaylistId());
+        notifyIntent.putExtra("pid", playback.getTitle());
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(notifyIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
@@ -114,9 +117,9 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
             public void onClick(View v) {
                 // Posted first so open screens reset their buttons. stopSelf then leads to
                 // onDestroy, where the isAttachedToWindow check prevents a second removeView.
-                EventBus.d().l(new PlayerReleasedEvent()); // notify the UI to reset the play button
+                EventBus.getDefault().post(new Divider()); // notify the UI to reset the play button
                 if (playback != null) {
-                    playback.release();
+                    playback.startPlayback();
                     playback = null;
                 }
                 youTubeView.release();
@@ -153,19 +156,19 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
 
     private void showStopNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
-        builder.o(R.drawable.ic_notification_logo);
-        builder.k(getString(R.string.youtube_stop_title));
-        builder.j(getString(R.string.youtube_stop_description));
-        NotificationCompat.b_2 bigStyle = new NotificationCompat.b_2();
-        bigStyle.l(getString(R.string.youtube_stop_description));
-        builder.p(bigStyle);
-        builder.n(NotificationCompat.PRIORITY_DEFAULT);
-        builder.i(createContentIntent());
-        builder.h(true);
-        NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.d(this);
+        builder.setSmallIcon(R.drawable.ic_notification_logo);
+        builder.setContentTitle(getString(R.string.youtube_stop_title));
+        builder.setContentText(getString(R.string.youtube_stop_description));
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(getString(R.string.youtube_stop_description));
+        builder.setStyle(bigStyle);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setContentIntent(createContentIntent());
+        builder.setAutoCancel(true);
+        NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(this);
         // Id 19 is the foreground notification's id, so this replaces its content instead of
         // adding a second notification.
-        mNotifyMgr.notify(19, builder.b());
+        mNotifyMgr.notify(19, builder.build());
     }
 
     public PlaylistPlayer getPlayback() {
@@ -180,10 +183,10 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
-        builder.k("Kasetophono");
-        builder.o(R.drawable.ic_notification_logo);
+        builder.setContentTitle("Kasetophono");
+        builder.setSmallIcon(R.drawable.ic_notification_logo);
         // Foreground status keeps the service running while no activity is bound.
-        startForeground(19, builder.b());
+        startForeground(19, builder.build());
 
         playback = new PlaylistPlayer(this);
 
@@ -191,8 +194,8 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
         miniView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.player_mini, null, false);
         youTubeView = miniView.findViewById(R.id.youtube_player_view);
 
-        youTubeView.getPlayerUiController().f(false);
-        youTubeView.j(playback, true);
+        // The web player shows no controls of its own; the mini player has its handle and close button.
+        youTubeView.initialize(playback, true, new IFramePlayerOptions.Builder().controls(0).build());
 
         createLayoutParams();
         bindMiniPlayerControls();
@@ -204,16 +207,16 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
 
     public void showNotification(String message) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
-        builder.o(R.drawable.ic_notification_logo);
-        builder.k("Kasetophono");
-        NotificationCompat.b_2 bigStyle = new NotificationCompat.b_2();
-        bigStyle.l(message);
-        builder.p(bigStyle);
-        builder.n(NotificationCompat.PRIORITY_LOW);
-        builder.i(createContentIntent());
-        builder.h(true);
-        NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.d(this);
-        mNotifyMgr.notify(19, builder.b());
+        builder.setSmallIcon(R.drawable.ic_notification_logo);
+        builder.setContentTitle("Kasetophono");
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(message);
+        builder.setStyle(bigStyle);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setContentIntent(createContentIntent());
+        builder.setAutoCancel(true);
+        NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(this);
+        mNotifyMgr.notify(19, builder.build());
     }
 
     @Override
@@ -228,7 +231,7 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
         filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         screenOffReceiver = new ScreenOffReceiver();
-        EventBus.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -242,23 +245,23 @@ public class PlayerService extends d.a.e_2 implements View.OnTouchListener {
             // view or receiver already gone
         }
         playback = null;
-        EventBus.d().r(this);
+        EventBus.getDefault().unregister(this);
         stopForeground(true);
         super.onDestroy();
     }
 
     @Subscribe
-    public void onScreenOffEvent(ScreenOffEvent event) {
+    public void onScreenOffEvent(Spacer event) {
         if (playback != null) {
             // Playing or buffering gets paused. Other states except paused get stopped. Already
             // paused playback is left alone.
-            if (playback.getState() == d_2.PLAYING ||
-                    playback.getState() == d_2.BUFFERING) {
+            if (playback.getState() == PlayerConstants.PlayerState.PLAYING ||
+                    playback.getState() == PlayerConstants.PlayerState.BUFFERING) {
                 playback.pause();
                 showStopNotification();
-            } else if (playback.getState() != d_2.PAUSED) {
+            } else if (playback.getState() != PlayerConstants.PlayerState.PAUSED) {
                 showStopNotification();
-                playback.stop();
+                playback.requestPause();
             }
         }
     }

@@ -1,13 +1,21 @@
 package gr.gartevan.kasetophono.player;
 
+import androidx.lifecycle.ViewModel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import androidx.arch.core.util.Function;
+
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.q;
-import androidx.lifecycle.z;
 
-import f.a.l;
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import gr.gartevan.kasetophono.ApiClient;
 import gr.gartevan.kasetophono.model.Playlist;
@@ -20,13 +28,13 @@ import java.util.List;
  * Holds the current station, its tracks and its favourite flag. Each LiveData is created on its
  * first get.
  */
-public class PlayerViewModel extends z {
+public class PlayerViewModel extends ViewModel {
   private final DataRepository repository;
   private final ApiClient apiClient;
   private final SharedPreferences preferences;
 
-  private q<Playlist> currentStation;
-  private q<Boolean> tracksLoaded;
+  private MutableLiveData<Playlist> currentStation;
+  private MutableLiveData<Boolean> tracksLoaded;
   private LiveData<List<VideoItem>> tracks;
   private LiveData<Boolean> favorite;
 
@@ -40,14 +48,14 @@ public class PlayerViewModel extends z {
 
   LiveData<Playlist> getCurrentStation() {
     if(currentStation == null) {
-      currentStation = new q<>();
+      currentStation = new MutableLiveData<>();
     }
     return currentStation;
   }
 
-  q<Boolean> getTracksLoaded() {
+  MutableLiveData<Boolean> getTracksLoaded() {
     if(tracksLoaded == null) {
-      tracksLoaded = new q<>();
+      tracksLoaded = new MutableLiveData<>();
     }
     return tracksLoaded;
   }
@@ -57,12 +65,12 @@ public class PlayerViewModel extends z {
     // The cached stream is reused unless force is set. A different playlistId without force still
     // gets the old stream.
     if(tracks == null || force) {
-      tracks = Transformations.switchMap(repository.getPlaylist(playlistId), new b.b.a.c.a_2<Playlist, LiveData<List<VideoItem>>>() {
+      tracks = Transformations.switchMap(repository.getPlaylist(playlistId), new Function<Playlist, LiveData<List<VideoItem>>>() {
         @Override
-        public LiveData<List<VideoItem>> a(Playlist c) {
+        public LiveData<List<VideoItem>> apply(Playlist c) {
           // This uses the field directly, so getCurrentStation must have run first or it throws
           // NullPointerException.
-          currentStation.m(c);
+          currentStation.setValue(c);
           return repository.getTags(playlistId);
         }
       });
@@ -71,25 +79,25 @@ public class PlayerViewModel extends z {
   }
 
   void toggleFavorite() {
-    f.a.b_2.b(new f.a.q.a_2() {
+    Completable.fromAction(new Action() {
       @Override
       public void run() {
-        if(getFavorite().d()) {
-          repository.removeFavorite(currentStation.d().getId());
+        if(getFavorite().getValue()) {
+          repository.removeFavorite(currentStation.getValue().getId());
         } else {
-          repository.addFavorite(currentStation.d().getId());
+          repository.addFavorite(currentStation.getValue().getId());
         }
       }
-    }).e(f.a.t.a_2.b()).c();
+    }).subscribeOn(Schedulers.io()).subscribe();
   }
 
   LiveData<Boolean> getFavorite() {
     if(favorite == null) {
-      favorite = Transformations.map(repository.getFavoriteIds(), new b.b.a.c.a_2<List<Integer>, Boolean>() {
+      favorite = Transformations.map(repository.getFavoriteIds(), new Function<List<Integer>, Boolean>() {
         @Override
-        public Boolean a(List<Integer> c) {
+        public Boolean apply(List<Integer> c) {
           // Checks whichever station is current at the moment the favourite ids change.
-          if(c.contains(getCurrentStation().d().getId())) {
+          if(c.contains(getCurrentStation().getValue().getId())) {
             return true;
           } else {
             return false;
@@ -106,24 +114,24 @@ public class PlayerViewModel extends z {
   }
 
   void loadTracks() {
-    apiClient.fetchTracks(currentStation.d().getPlaylistId())
-        .d(f.a.t.a_2.b())
-        .a(new l<List<VideoItem>>() {
+    apiClient.fetchTracks(currentStation.getValue().getYoutubeID())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new SingleObserver<List<VideoItem>>() {
           @Override
-          public void b(f.a.o.b_2 d) {
+          public void onSubscribe(Disposable d) {
           }
 
           @Override
-          public void a(List<VideoItem> tracks) {
+          public void onSuccess(List<VideoItem> tracks) {
             repository.insertTags(tracks);
             // Set on both success and failure, so observers stop waiting either way. A failure
             // inserts no tracks.
-            getTracksLoaded().k(true);
+            getTracksLoaded().postValue(true);
           }
 
           @Override
-          public void c(Throwable e) {
-            getTracksLoaded().k(true);
+          public void onError(Throwable e) {
+            getTracksLoaded().postValue(true);
           }
         });
   }

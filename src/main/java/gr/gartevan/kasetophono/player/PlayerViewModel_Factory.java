@@ -1,8 +1,11 @@
 package gr.gartevan.kasetophono.player;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.SharedPreferences;
 
-import g.a.a_2;
 
 import gr.gartevan.kasetophono.ApiClient;
 import gr.gartevan.kasetophono.repository.DataRepository;
@@ -10,17 +13,17 @@ import gr.gartevan.kasetophono.repository.DataRepository;
 /**
  * Each get() builds a new PlayerViewModel from the three providers.
  */
-public final class PlayerViewModel_Factory implements d.b.d_2<PlayerViewModel> {
-  private final a_2<DataRepository> repositoryProvider;
+public final class PlayerViewModel_Factory implements Factory<PlayerViewModel> {
+  private final Provider<DataRepository> repositoryProvider;
 
-  private final a_2<ApiClient> apiClientProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final a_2<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
   public PlayerViewModel_Factory(
-      a_2<DataRepository> repositoryProvider,
-      a_2<ApiClient> apiClientProvider,
-      a_2<SharedPreferences> preferencesProvider) {
+      Provider<DataRepository> repositoryProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.repositoryProvider = repositoryProvider;
     this.apiClientProvider = apiClientProvider;
     this.preferencesProvider = preferencesProvider;
@@ -32,9 +35,9 @@ public final class PlayerViewModel_Factory implements d.b.d_2<PlayerViewModel> {
   }
 
   public static PlayerViewModel_Factory create(
-      a_2<DataRepository> repositoryProvider,
-      a_2<ApiClient> apiClientProvider,
-      a_2<SharedPreferences> preferencesProvider) {
+      Provider<DataRepository> repositoryProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     return new PlayerViewModel_Factory(repositoryProvider, apiClientProvider, preferencesProvider);
   }
 

@@ -1,9 +1,8 @@
 package gr.gartevan.kasetophono.player;
 
-import c.c.a.i.a.c_2;
-import c.c.a.i.a.d_2;
-import c.c.a.i.a.e_2;
-import c.c.a.i.a.g.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import gr.gartevan.kasetophono.model.VideoItem;
 import gr.gartevan.kasetophono.video.misc.PageNumber;
@@ -17,9 +16,9 @@ import java.util.Random;
  * Plays tracks in list order and moves on when a track ends or fails. With shuffle on, getPosition
  * and playCurrent map index through shuffleOrder.
  */
-public class PlaylistPlayer extends a_2 {
+public class PlaylistPlayer extends AbstractYouTubePlayerListener {
   private final PlayerService service;
-  private e_2 player;
+  private YouTubePlayer player;
 
   private List<VideoItem> tracks;
   private String title;
@@ -37,11 +36,11 @@ public class PlaylistPlayer extends a_2 {
     return title;
   }
 
-  public d_2 getState() {
+  public PlayerConstants.PlayerState getState() {
     return state;
   }
 
-  private d_2 state;
+  private PlayerConstants.PlayerState state;
 
   /**
    * With shuffle on, this needs shuffleOrder built by setShuffle(true) for the current list.
@@ -55,29 +54,29 @@ public class PlaylistPlayer extends a_2 {
   }
 
   @Override
-  public void h(e_2 youTubePlayer, d_2 state1) {
+  public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state1) {
     // Stored first so getState reports it to anything called below. After the last track ends,
     // index is left at tracks.size() and nothing more plays.
     state = state1;
-    if(state == d_2.ENDED) {
+    if(state == PlayerConstants.PlayerState.ENDED) {
       if(++index<tracks.size()) {
         playTrack(index);
       }
     }
     // A pause requested early takes effect once playback reaches PLAYING. playTrack and
     // playCurrent clear the request.
-    if(state == d_2.PLAYING && pauseRequested) {
+    if(state == PlayerConstants.PlayerState.PLAYING && pauseRequested) {
       pause();
     }
   }
 
   @Override
-  public void i(e_2 youTubePlayer) {
+  public void onReady(YouTubePlayer youTubePlayer) {
     // Once this reference is set, playTrack and playCurrent act. It needs tracks set and index in
     // range.
     player = youTubePlayer;
-    player.g(tracks.get(index).getVideoId(), 0);
-    EventBus.d().l(new PageNumber(index));
+    player.loadVideo(tracks.get(index).getVideoId(), 0f);
+    EventBus.getDefault().post(new PageNumber(index));
     service.showNotification(tracks.get(index).getTitle());
   }
 
@@ -95,7 +94,7 @@ public class PlaylistPlayer extends a_2 {
   }
 
   public void pause() {
-    player.d();
+    player.pause();
   }
 
   public void playTrack(int index) {
@@ -103,8 +102,8 @@ public class PlaylistPlayer extends a_2 {
     this.index = index;
     // With no player yet, only index changes, and i starts playback from it later.
     if(player!=null) {
-      player.g(tracks.get(index).getVideoId(), 0);
-      EventBus.d().l(new PageNumber(this.index));
+      player.loadVideo(tracks.get(index).getVideoId(), 0f);
+      EventBus.getDefault().post(new PageNumber(this.index));
       service.showNotification(tracks.get(this.index).getTitle());
     }
   }
@@ -113,15 +112,15 @@ public class PlaylistPlayer extends a_2 {
     pauseRequested = false;
     if(player!=null) {
       // From PAUSED it resumes rather than reloading, and restart is ignored.
-      if(getState() == d_2.PAUSED) {
-        player.C();
+      if(getState() == PlayerConstants.PlayerState.PAUSED) {
+        player.play();
       } else {
         if(restart) {
           index = 0;
         }
         int i = isShuffle() ? shuffleOrder[index] : index;
-        player.g(tracks.get(i).getVideoId(), 0);
-        EventBus.d().l(new PageNumber(i));
+        player.loadVideo(tracks.get(i).getVideoId(), 0f);
+        EventBus.getDefault().post(new PageNumber(i));
         service.showNotification(tracks.get(i).getTitle());
       }
     }
@@ -137,7 +136,7 @@ public class PlaylistPlayer extends a_2 {
 
   // On a player error, skip to the next track
   @Override
-  public void r(e_2 player, c_2 reason) {
+  public void onError(YouTubePlayer player, PlayerConstants.PlayerError reason) {
     // After the last track fails, index is left one past the end.
     ++index;
     if(index<tracks.size()) {
@@ -183,8 +182,8 @@ public class PlaylistPlayer extends a_2 {
 
   public void startPlayback() {
     if(player!=null) {
-      player.c(this);
-      player.d();
+      player.removeListener(this);
+      player.pause();
     }
   }
 }

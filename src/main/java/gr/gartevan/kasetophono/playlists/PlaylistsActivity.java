@@ -1,5 +1,14 @@
 package gr.gartevan.kasetophono.playlists;
 
+import androidx.lifecycle.ViewModelProviders;
+
+import androidx.lifecycle.Observer;
+
+import dagger.android.support.DaggerAppCompatActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,8 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.r;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +25,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.a.b.b_2;
-import eu.davidea.flexibleadapter.common.a_2;
 import gr.gartevan.kasetophono.AppViewModelFactory;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.model.Playlist;
@@ -31,22 +36,22 @@ import gr.gartevan.kasetophono.player.premium.PremiumPlayerActivity;
 
 import java.util.List;
 
-public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
+public class PlaylistsActivity extends DaggerAppCompatActivity implements FlexibleAdapter.OnItemClickListener {
 
     AppViewModelFactory viewModelFactory;
 
     private PlaylistsViewModel viewModel;
     private SharedPreferences preferences;
-    private b_2<TagListItem> tagAdapter;
-    private b_2<PlaylistItem> playlistAdapter;
+    private FlexibleAdapter<TagListItem> tagAdapter;
+    private FlexibleAdapter<PlaylistItem> playlistAdapter;
     private BottomSheetBehavior bottomSheet;
     private FirebaseAnalytics analytics;
 
-    private b_2.p tagClickListener = new b_2.p() {
+    private FlexibleAdapter.OnItemClickListener tagClickListener = new FlexibleAdapter.OnItemClickListener() {
         @Override
-        public boolean j(View view, int i) {
-            tagAdapter.Y(i);
-            viewModel.toggleTag(tagAdapter.p1(i).getTag().getId());
+        public boolean onItemClick(View view, int i) {
+            tagAdapter.toggleSelection(i);
+            viewModel.toggleTag(tagAdapter.getItem(i).getTag().getId());
             return true;
         }
     };
@@ -62,7 +67,7 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
 
         setContentView(R.layout.activity_playlists);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        M(toolbar);
+        setSupportActionBar(toolbar);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -72,10 +77,10 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
             public void onClick(View view) {
                 // Any state other than collapsed, such as expanded or mid-drag, counts as open, so
                 // a tap collapses it.
-                if (bottomSheet.W() == BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheet.l0(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    bottomSheet.l0(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
 
             }
@@ -84,11 +89,11 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
 
         RecyclerView playlistsRecyclerView = findViewById(R.id.playlists_recyclerview);
         playlistsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        a_2 itemDecoration = new a_2(this);
-        itemDecoration.w(1);
-        playlistsRecyclerView.h(itemDecoration);
+        FlexibleItemDecoration itemDecoration = new FlexibleItemDecoration(this);
+        itemDecoration.withOffset(1);
+        playlistsRecyclerView.addItemDecoration(itemDecoration);
 
-        viewModel = b0.a(this, viewModelFactory).a(PlaylistsViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(PlaylistsViewModel.class);
         // Only the presence of the "FAV" extra matters, not its value; without it the screen shows
         // one tag's playlists, read from "tid".
         if (getIntent().hasExtra("FAV")) {
@@ -101,41 +106,41 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
             }
             // The favorites view has no tag filters, so the button that opens them is hidden.
             filterButton.setVisibility(View.GONE);
-            viewModel.favoritePlaylists().g(this, new r<List<PlaylistItem>>() {
+            viewModel.favoritePlaylists().observe(this, new Observer<List<PlaylistItem>>() {
                 @Override
-                public void a(List<PlaylistItem> playlistItems) {
+                public void onChanged(List<PlaylistItem> playlistItems) {
                     // The adapter is built once, on the first list, and later lists go to the
                     // existing adapter. So setupFilters runs only once per activity instance.
                     if (playlistAdapter == null) {
-                        playlistAdapter = new b_2<>(playlistItems, PlaylistsActivity.this, true);
+                        playlistAdapter = new FlexibleAdapter<>(playlistItems, PlaylistsActivity.this, true);
                         playlistsRecyclerView.setAdapter(playlistAdapter);
                         setupFilters(savedInstanceState);
 
                     } else {
-                        playlistAdapter.z2(playlistItems);
+                        playlistAdapter.updateDataSet(playlistItems);
                     }
                 }
             });
         } else {
             // A missing "tid" extra passes -1 to the view model. The title is set only when a tag
             // comes back non-null.
-            viewModel.loadTag(getIntent().getIntExtra("tid", -1)).g(this, new r<Tag>() {
+            viewModel.loadTag(getIntent().getIntExtra("tid", -1)).observe(this, new Observer<Tag>() {
                 @Override
-                public void a(Tag tag) {
+                public void onChanged(Tag tag) {
                     if (tag != null) {
-                        setTitle(tag.getName());
+                        setTitle(tag.getTitle());
                     }
                 }
             });
-            viewModel.playlistItems().g(this, new r<List<PlaylistItem>>() {
+            viewModel.playlistItems().observe(this, new Observer<List<PlaylistItem>>() {
                 @Override
-                public void a(List<PlaylistItem> playlistItems) {
+                public void onChanged(List<PlaylistItem> playlistItems) {
                     if (playlistAdapter == null) {
-                        playlistAdapter = new b_2<>(playlistItems, PlaylistsActivity.this, true);
+                        playlistAdapter = new FlexibleAdapter<>(playlistItems, PlaylistsActivity.this, true);
                         playlistsRecyclerView.setAdapter(playlistAdapter);
                         setupFilters(savedInstanceState);
                     } else {
-                        playlistAdapter.z2(playlistItems);
+                        playlistAdapter.updateDataSet(playlistItems);
                     }
                 }
             });
@@ -151,29 +156,29 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
      * stays null until then.
      */
     private void setupFilters(Bundle savedInstanceState) {
-        bottomSheet = BottomSheetBehavior.U(findViewById(R.id.playlists_bottomview));
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.playlists_bottomview));
         RecyclerView tagRecyclerView = findViewById(R.id.playlists_tags_recyclerview);
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        viewModel.tagItems().g(this, new r<List<TagListItem>>() {
+        viewModel.tagItems().observe(this, new Observer<List<TagListItem>>() {
             @Override
-            public void a(List<TagListItem> tagItems) {
+            public void onChanged(List<TagListItem> tagItems) {
                 if (tagAdapter == null) {
-                    tagAdapter = new b_2<>(tagItems, tagClickListener, false);
-                    tagAdapter.o2(false);
-                    tagAdapter.q2(false);
-                    tagAdapter.e0(true);
+                    tagAdapter = new FlexibleAdapter<>(tagItems, tagClickListener, false);
+                    tagAdapter.setAnimationOnForwardScrolling(false);
+                    tagAdapter.setAnimationOnReverseScrolling(false);
+                    tagAdapter.setDisplayHeadersAtStartUp(true);
                     // Saved tag-adapter state is restored only when the tag adapter is first
                     // built, which matches what onSaveInstanceState stored.
                     if (savedInstanceState != null) {
-                        tagAdapter.T(savedInstanceState);
+                        tagAdapter.onRestoreInstanceState(savedInstanceState);
                     }
-                    a_2 itemDecoration = new a_2(PlaylistsActivity.this);
-                    itemDecoration.t();
-                    itemDecoration.v(true);
-                    tagRecyclerView.h(itemDecoration);
+                    FlexibleItemDecoration itemDecoration = new FlexibleItemDecoration(PlaylistsActivity.this);
+                    itemDecoration.withDefaultDivider();
+                    itemDecoration.withDrawDividerOnLastItem(true);
+                    tagRecyclerView.addItemDecoration(itemDecoration);
                     tagRecyclerView.setAdapter(tagAdapter);
                 } else {
-                    tagAdapter.A2(tagItems, true);
+                    tagAdapter.updateDataSet(tagItems, true);
                 }
             }
         });
@@ -188,11 +193,11 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
 
     /**
      * Handles a tap on a playlist. Analytics gets getId(), while the player receives
-     * getPlaylistId() under "pid", so the two ids are different values.
+     * getYoutubeID() under "pid", so the two ids are different values.
      */
     @Override
-    public boolean j(View view, int position) {
-        PlaylistItem item = playlistAdapter.p1(position);
+    public boolean onItemClick(View view, int position) {
+        PlaylistItem item = playlistAdapter.getItem(position);
         Playlist playlist = item.getPlaylist();
 
         logSelectContent(playlist.getId(), playlist.getTitle(), "Playlist");
@@ -204,7 +209,7 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
         } else {
             playerIntent = new Intent(PlaylistsActivity.this, PlayerActivity.class);
         }
-        playerIntent.putExtra("pid", playlist.getPlaylistId());
+        playerIntent.putExtra("pid", playlist.getYoutubeID());
         startActivity(playerIntent);
         this.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
         return true;
@@ -215,7 +220,7 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
         // Tag state is saved only once the tag adapter exists, and before super so it lands in the
         // same bundle.
         if (tagAdapter != null) {
-            tagAdapter.U(outState);
+            tagAdapter.onSaveInstanceState(outState);
         }
         super.onSaveInstanceState(outState);
     }
@@ -223,8 +228,8 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
     @Override
     public void onBackPressed() {
         // Back first closes an expanded filter sheet; only a second press leaves the screen.
-        if (bottomSheet.W() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.l0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -245,6 +250,6 @@ public class PlaylistsActivity extends d.a.i.a_2 implements b_2.p {
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(itemId));
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
-        analytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 }

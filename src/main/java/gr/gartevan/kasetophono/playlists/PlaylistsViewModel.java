@@ -1,13 +1,20 @@
 package gr.gartevan.kasetophono.playlists;
 
+import androidx.lifecycle.ViewModel;
+
+import androidx.lifecycle.Observer;
+
+import androidx.lifecycle.MediatorLiveData;
+
+import androidx.lifecycle.MutableLiveData;
+
+import androidx.lifecycle.Transformations;
+
+import androidx.arch.core.util.Function;
+
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
-import androidx.lifecycle.z;
 
 import gr.gartevan.kasetophono.model.Playlist;
 import gr.gartevan.kasetophono.model.Tag;
@@ -25,15 +32,15 @@ import java.util.List;
  * Holds the playlists for one tag, the tags those playlists use, and the selected tag ids. The
  * visible list keeps only playlists carrying every selected tag.
  */
-public class PlaylistsViewModel extends z {
+public class PlaylistsViewModel extends ViewModel {
 
     private final DataRepository repository;
     private final SharedPreferences preferences;
-    private q<List<TagListItem>> tagItems;
-    private o<List<Playlist>> playlists;
+    private MutableLiveData<List<TagListItem>> tagItems;
+    private MediatorLiveData<List<Playlist>> playlists;
     private LiveData<Tag> tag;
     private LiveData<List<PlaylistItem>> favoritePlaylists;
-    private q<List<Integer>> selectedTagIds;
+    private MutableLiveData<List<Integer>> selectedTagIds;
     private List<Playlist> allPlaylists;
 
     PlaylistsViewModel(DataRepository repository, SharedPreferences preferences) {
@@ -41,9 +48,9 @@ public class PlaylistsViewModel extends z {
         this.preferences = preferences;
     }
 
-    q<List<Integer>> selectedTagIds() {
+    MutableLiveData<List<Integer>> selectedTagIds() {
         if (selectedTagIds == null) {
-            selectedTagIds = new q<>();
+            selectedTagIds = new MutableLiveData<>();
         }
         return selectedTagIds;
     }
@@ -53,12 +60,12 @@ public class PlaylistsViewModel extends z {
      */
     LiveData<List<PlaylistItem>> favoritePlaylists() {
         if (favoritePlaylists == null) {
-            favoritePlaylists = y.b(repository.getFavoriteIds(), new b.b.a.c.a_2<List<Integer>, LiveData<List<PlaylistItem>>>() {
+            favoritePlaylists = Transformations.switchMap(repository.getFavoriteIds(), new Function<List<Integer>, LiveData<List<PlaylistItem>>>() {
                 @Override
-                public LiveData<List<PlaylistItem>> a(List<Integer> ids) {
-                    return y.a(repository.getPlaylistsByIds(ids), new b.b.a.c.a_2<List<Playlist>, List<PlaylistItem>>() {
+                public LiveData<List<PlaylistItem>> apply(List<Integer> ids) {
+                    return Transformations.map(repository.getPlaylistsByIds(ids), new Function<List<Playlist>, List<PlaylistItem>>() {
                         @Override
-                        public List<PlaylistItem> a(List<Playlist> input) {
+                        public List<PlaylistItem> apply(List<Playlist> input) {
                             List<PlaylistItem> items = new ArrayList<>(input.size());
                             for (Playlist playlist : input) {
                                 items.add(new PlaylistItem(playlist, false));
@@ -73,9 +80,9 @@ public class PlaylistsViewModel extends z {
     }
 
     LiveData<List<PlaylistItem>> playlistItems() {
-        return y.a(playlists(), new b.b.a.c.a_2<List<Playlist>, List<PlaylistItem>>() {
+        return Transformations.map(playlists(), new Function<List<Playlist>, List<PlaylistItem>>() {
             @Override
-            public List<PlaylistItem> a(List<Playlist> input) {
+            public List<PlaylistItem> apply(List<Playlist> input) {
                 List<PlaylistItem> items = new ArrayList<>(input.size());
                 for (Playlist p : input) {
                     items.add(new PlaylistItem(p, false));
@@ -85,9 +92,9 @@ public class PlaylistsViewModel extends z {
         });
     }
 
-    public o<List<Playlist>> playlists() {
+    public MediatorLiveData<List<Playlist>> playlists() {
         if (playlists == null) {
-            playlists = new o<>();
+            playlists = new MediatorLiveData<>();
         }
         return playlists;
     }
@@ -99,16 +106,16 @@ public class PlaylistsViewModel extends z {
     LiveData<Tag> loadTag(final int tagId) {
         if (tag == null) {
             final LiveData<List<Playlist>> input = repository.getPlaylistsByCategory(tagId);
-            tag = y.b(input, new b.b.a.c.a_2<List<Playlist>, LiveData<Tag>>() {
+            tag = Transformations.switchMap(input, new Function<List<Playlist>, LiveData<Tag>>() {
                 @Override
-                public LiveData<Tag> a(List<Playlist> inputPlaylists) {
+                public LiveData<Tag> apply(List<Playlist> inputPlaylists) {
                     // A full copy is kept so filtering always starts from every playlist;
                     // deselecting a tag can then bring removed playlists back.
                     allPlaylists = new ArrayList<>(inputPlaylists.size());
                     allPlaylists.addAll(inputPlaylists);
-                    playlists().m(inputPlaylists);
+                    playlists().setValue(inputPlaylists);
                     // The filter observer is attached each time the category list arrives.
-                    playlists().n(selectedTagIds(), tagFilterObserver);
+                    playlists().addSource(selectedTagIds(), tagFilterObserver);
                     // Collect the distinct tag ids used by the loaded playlists
                     List<Integer> tagIds = new ArrayList<>();
                     for (Playlist p : inputPlaylists) {
@@ -116,7 +123,7 @@ public class PlaylistsViewModel extends z {
                         // NumberFormatException. For example, an empty tags string splits to ""
                         // and throws. Ids keep first-seen order, and duplicates are skipped: "3,5"
                         // and "5,7" give [3, 5, 7].
-                        for (String tag : p.getTags().split(",")) {
+                        for (String tag : p.getTagIDs().split(",")) {
                             if (!tagIds.contains(Integer.valueOf(tag))) {
                                 tagIds.add(Integer.valueOf(tag));
                             }
@@ -124,16 +131,16 @@ public class PlaylistsViewModel extends z {
                     }
 
                     LiveData<List<Tag>> filteredTags = repository.getTagsByIds(tagIds);
-                    return y.b(filteredTags, new b.b.a.c.a_2<List<Tag>, LiveData<Tag>>() {
+                    return Transformations.switchMap(filteredTags, new Function<List<Tag>, LiveData<Tag>>() {
                         @Override
-                        public LiveData<Tag> a(List<Tag> filtered) {
+                        public LiveData<Tag> apply(List<Tag> filtered) {
                             List<TagListItem> tagItems = new ArrayList<>(filtered.size());
                             // One header instance is shared by all tag items.
                             CategoryHeaderItem header = new CategoryHeaderItem("Tags");
                             for (Tag t : filtered) {
                                 tagItems.add(new TagListItem(header, t));
                             }
-                            tagItems().m(tagItems);
+                            tagItems().setValue(tagItems);
                             return repository.getTag(tagId);
                         }
                     });
@@ -143,9 +150,9 @@ public class PlaylistsViewModel extends z {
         return tag;
     }
 
-    public q<List<TagListItem>> tagItems() {
+    public MutableLiveData<List<TagListItem>> tagItems() {
         if (tagItems == null) {
-            tagItems = new q<>();
+            tagItems = new MutableLiveData<>();
         }
         return tagItems;
     }
@@ -158,7 +165,7 @@ public class PlaylistsViewModel extends z {
     void toggleTag(int tagId) {
         // The current list is changed in place. A null list, meaning nothing selected yet, starts
         // empty.
-        List<Integer> tagIds = selectedTagIds().d();
+        List<Integer> tagIds = selectedTagIds().getValue();
         if (tagIds == null) {
             tagIds = new ArrayList<>();
         }
@@ -169,19 +176,19 @@ public class PlaylistsViewModel extends z {
             // so selecting 3 would drop whatever sits at index 3.
             tagIds.remove(Integer.valueOf(tagId));
         }
-        selectedTagIds().m(tagIds);
+        selectedTagIds().setValue(tagIds);
     }
 
     // Keeps only the playlists that carry every selected tag
-    private r<List<Integer>> tagFilterObserver = new r<List<Integer>>() {
+    private Observer<List<Integer>> tagFilterObserver = new Observer<List<Integer>>() {
         @Override
-        public void a(List<Integer> tagIds) {
+        public void onChanged(List<Integer> tagIds) {
             // An empty selection skips the inner loop and keeps every playlist. With selection [1,
             // 4], tags "1,4,9" are kept and "1,2" are dropped.
             List<Playlist> filtered = new ArrayList<>(allPlaylists);
             for (Iterator<Playlist> iterator = filtered.iterator(); iterator.hasNext(); ) {
                 Playlist p = iterator.next();
-                List<String> playlistTags = Arrays.asList(p.getTags().split(","));
+                List<String> playlistTags = Arrays.asList(p.getTagIDs().split(","));
                 for (int tagId : tagIds) {
                     // Matching is by string, so a stored tag " 4" with a space would not match id
                     // 4.
@@ -191,7 +198,7 @@ public class PlaylistsViewModel extends z {
                     }
                 }
             }
-            playlists().m(filtered);
+            playlists().setValue(filtered);
         }
     };
 }

@@ -1,20 +1,23 @@
 package gr.gartevan.kasetophono.playlists;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.SharedPreferences;
 
-import d.b.d_2;
 
 import gr.gartevan.kasetophono.repository.DataRepository;
 
 /**
  * Each get() asks both providers again, then builds a new view model through newInstance.
  */
-public final class PlaylistsViewModelFactory implements d_2<PlaylistsViewModel> {
-  private final g.a.a_2<DataRepository> repositoryProvider;
-  private final g.a.a_2<SharedPreferences> preferencesProvider;
+public final class PlaylistsViewModelFactory implements Factory<PlaylistsViewModel> {
+  private final Provider<DataRepository> repositoryProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
   public PlaylistsViewModelFactory(
-      g.a.a_2<DataRepository> repositoryProvider, g.a.a_2<SharedPreferences> preferencesProvider) {
+      Provider<DataRepository> repositoryProvider, Provider<SharedPreferences> preferencesProvider) {
     this.repositoryProvider = repositoryProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -25,7 +28,7 @@ public final class PlaylistsViewModelFactory implements d_2<PlaylistsViewModel> 
   }
 
   public static PlaylistsViewModelFactory create(
-      g.a.a_2<DataRepository> repositoryProvider, g.a.a_2<SharedPreferences> preferencesProvider) {
+      Provider<DataRepository> repositoryProvider, Provider<SharedPreferences> preferencesProvider) {
     return new PlaylistsViewModelFactory(repositoryProvider, preferencesProvider);
   }
 

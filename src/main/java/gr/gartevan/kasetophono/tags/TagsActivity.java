@@ -1,5 +1,8 @@
 package gr.gartevan.kasetophono.tags;
 
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,25 +40,25 @@ public class TagsActivity extends DaggerAppCompatActivity implements FlexibleAda
      */
     AppViewModelFactory viewModelFactory;
     private TagsViewModel viewModel;
-    private FlexibleAdapter<e.a.b.g.a_2> adapter;
+    private FlexibleAdapter<AbstractFlexibleItem> adapter;
     private FirebaseAnalytics analytics;
 
-    private void setupRecyclerView(List<e.a.b.g.a_2> items) {
+    private void setupRecyclerView(List<AbstractFlexibleItem> items) {
 
         RecyclerView recyclerView = findViewById(R.id.tags_recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
         //Initialize Adapter
         adapter = new FlexibleAdapter<>(items, this, false);
-        adapter.f0(true);
+        adapter.setStickyHeaders(true);
 
         //Set Layout Manager
         recyclerView.setLayoutManager(linearLayoutManager);
 
         //Add the item decoration
-        eu.davidea.flexibleadapter.common.a_2 dividerItemDecoration = new eu.davidea.flexibleadapter.common.a_2(this);
-        dividerItemDecoration.w(1);
-        recyclerView.h(dividerItemDecoration);
+        FlexibleItemDecoration dividerItemDecoration = new FlexibleItemDecoration(this);
+        dividerItemDecoration.withOffset(1);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         //Set Adapter
         recyclerView.setAdapter(adapter);
@@ -73,8 +76,8 @@ public class TagsActivity extends DaggerAppCompatActivity implements FlexibleAda
     public boolean onItemClick(View view, int position) {
         // Only TagGridItem rows open playlists. A tap on any other row is still reported as
         // handled.
-        if (adapter.p1(position) instanceof TagGridItem) {
-            Tag tag = ((TagGridItem) adapter.p1(position)).getTag();
+        if (adapter.getItem(position) instanceof TagGridItem) {
+            Tag tag = ((TagGridItem) adapter.getItem(position)).getTag();
             Intent intent = new Intent(this, PlaylistsActivity.class);
             // The receiving screen reads the tag id under the "tid" key.
             intent.putExtra("tid", tag.getId());
@@ -111,9 +114,9 @@ public class TagsActivity extends DaggerAppCompatActivity implements FlexibleAda
             }
         });
 
-        viewModel.getPlaylistsByTag(getIntent().getIntExtra("CID", -1)).observe(this, new Observer<List<e.a.b.g.a_2>>() {
+        viewModel.getPlaylistsByTag(getIntent().getIntExtra("CID", -1)).observe(this, new Observer<List<AbstractFlexibleItem>>() {
             @Override
-            public void onChanged(List<e.a.b.g.a_2> playlists) {
+            public void onChanged(List<AbstractFlexibleItem> playlists) {
                 if (playlists != null) {
                     // Only the first non-null list builds the adapter. Later emissions are
                     // ignored, so the shown list is not refreshed afterwards.

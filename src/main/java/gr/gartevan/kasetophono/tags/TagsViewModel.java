@@ -1,5 +1,7 @@
 package gr.gartevan.kasetophono.tags;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
@@ -21,7 +23,7 @@ public class TagsViewModel extends ViewModel {
 
     private final DataRepository repository;
     private LiveData<Category> categoryLiveData;
-    private LiveData<List<e.a.b.g.a_2>> tagPlaylistsLiveData;
+    private LiveData<List<AbstractFlexibleItem>> tagPlaylistsLiveData;
 
     public TagsViewModel(DataRepository repository) {
         this.repository = repository;
@@ -40,12 +42,12 @@ public class TagsViewModel extends ViewModel {
     /**
      * tagId is captured on the first call only. Later calls return the cached result.
      */
-    public LiveData<List<e.a.b.g.a_2>> getPlaylistsByTag(final int tagId) {
+    public LiveData<List<AbstractFlexibleItem>> getPlaylistsByTag(final int tagId) {
         if (tagPlaylistsLiveData == null) {
-            tagPlaylistsLiveData = Transformations.map(repository.getSongs(), new Function<List<Tag>, List<e.a.b.g.a_2>>() {
+            tagPlaylistsLiveData = Transformations.map(repository.getSongs(), new Function<List<Tag>, List<AbstractFlexibleItem>>() {
                 @Override
-                public List<e.a.b.g.a_2> apply(List<Tag> tags) {
-                    List<e.a.b.g.a_2> list = new ArrayList<>();
+                public List<AbstractFlexibleItem> apply(List<Tag> tags) {
+                    List<AbstractFlexibleItem> list = new ArrayList<>();
                     for (int i = 0; i < tags.size(); i++) {
 
                         // Blank ids were turned into null when parsed, so such tags are skipped.

@@ -14,4 +14,14 @@ public class DisplayUtils {
         return Math.round(Resources.getSystem().getDisplayMetrics().heightPixels);
     }
 
+    /**
+     * Where a window placed at the top starts: below the status bar, whose height the system
+     * gives (0 where it gives none).
+     */
+    public static int getTopOffset() {
+        Resources system = Resources.getSystem();
+        int id = system.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? system.getDimensionPixelSize(id) : 0;
+    }
+
 }

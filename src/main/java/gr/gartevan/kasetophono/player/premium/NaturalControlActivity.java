@@ -1,5 +1,7 @@
 package gr.gartevan.kasetophono.player.premium;
 
+import dagger.android.support.DaggerAppCompatActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +18,7 @@ import gr.gartevan.kasetophono.utils.LocaleHelper;
  * Controls one ambient sound chosen by an intent extra: on/off, its own volume, and the main
  * volume.
  */
-public class NaturalControlActivity extends d.a.i.a_2 {
+public class NaturalControlActivity extends DaggerAppCompatActivity {
     /**
      * Must be assigned before onCreate, because every handler here uses it.
      */
@@ -32,11 +34,11 @@ public class NaturalControlActivity extends d.a.i.a_2 {
     }
 
     private void onActionClicked(View v) {
-        // A playing sound is released. A stopped one starts only when getExoPlayer().K() is true.
+        // A playing sound is released. A stopped one starts only when getPlayer().getPlayWhenReady() is true.
         // Otherwise the tap just refreshes the controls.
         if(playbackManager.isSoundPlaying(soundIndex)) {
             playbackManager.releaseSoundPlayer(soundIndex);
-        } else if(playbackManager.getExoPlayer().K()) {
+        } else if(playbackManager.getPlayer().getPlayWhenReady()) {
             playbackManager.startSoundPlayer(soundIndex);
         }
         updateControls();

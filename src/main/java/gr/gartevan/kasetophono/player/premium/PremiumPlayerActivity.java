@@ -1,5 +1,9 @@
 package gr.gartevan.kasetophono.player.premium;
 
+import dagger.android.support.DaggerAppCompatActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +29,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.b.r0;
-import c.b.b.b.v;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
+import com.google.android.exoplayer2.Player;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -46,7 +50,7 @@ import java.util.List;
  * Plays a premium station through PremiumPlayerService over a media browser connection. Also shows
  * the timed track list and opens a control screen per ambient sound.
  */
-public class PremiumPlayerActivity extends d.a.i.a_2 {
+public class PremiumPlayerActivity extends DaggerAppCompatActivity {
     AppViewModelFactory viewModelFactory;
     SharedPreferences preferences;
     PremiumPlayerManager playbackManager;
@@ -55,7 +59,7 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     private AppCompatImageButton rainButton;
     private AppCompatImageButton wavesButton;
     private AppCompatImageButton nightButton;
-    private e.a.b.b_2<PremiumTrackItem> tracksAdapter;
+    private FlexibleAdapter<PremiumTrackItem> tracksAdapter;
     private CountDownTimer refreshTimer;
     private MediaBrowserCompat mediaBrowser;
     private MediaControllerCompat mediaController;
@@ -71,23 +75,23 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     private MediaBrowserCompat.ConnectionCallback connectionCallback =
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
-                public void a() {
+                public void onConnected() {
                     try {
                         mediaController = new MediaControllerCompat(PremiumPlayerActivity.this,
-                                mediaBrowser.c());
+                                mediaBrowser.getSessionToken());
                         MediaControllerCompat.setMediaController(PremiumPlayerActivity.this, mediaController);
-                        mediaController.f(controllerCallback);
-                        transportControls = mediaController.e();
+                        mediaController.registerCallback(controllerCallback);
+                        transportControls = mediaController.getTransportControls();
                         // On connect, the list is synced only if the service is playing or paused,
                         // and not while another station waits. The timer restarts only when
                         // playing.
-                        if (mediaController.c().g() == PlaybackStateCompat.STATE_PLAYING ||
-                                mediaController.c().g() == PlaybackStateCompat.STATE_PAUSED) {
+                        if (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING ||
+                                mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED) {
                             if (pendingStation != null) {
                                 return;
                             }
                             selectCurrentTrack(true);
-                            if (mediaController.c().g() == PlaybackStateCompat.STATE_PLAYING) {
+                            if (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
                                 refreshTimer.start();
                             }
                         }
@@ -97,7 +101,7 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
                 }
 
                 @Override
-                public void b() {
+                public void onConnectionSuspended() {
                 }
             };
     private MediaControllerCompat.Callback controllerCallback =
@@ -144,7 +148,7 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium_player);
-        M((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(PremiumPlayerViewModel.class);
         // finish() does not return early, so the rest of onCreate still runs.
@@ -172,50 +176,50 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
         playerControls.setRewindIncrementMs(30000);
         // The view reads the manager's player, but the dispatcher below sends seeks and play/pause
         // through transportControls.
-        playerControls.setPlayer(playbackManager.getExoPlayer());
-        playerControls.setControlDispatcher(new v() {
+        playerControls.setPlayer(playbackManager.getPlayer());
+        playerControls.setControlDispatcher(new DefaultControlDispatcher() {
             @Override
-            public boolean b(r0 player, int windowIndex, long positionMs) {
+            public boolean dispatchSeekTo(Player player, int windowIndex, long positionMs) {
                 // Re-selects and scrolls 250 ms after the seek, once the new position can be read.
-                transportControls.c(positionMs);
+                transportControls.seekTo(positionMs);
                 new Handler().postDelayed(this::refreshSelection, 250);
                 return true;
             }
 
             @Override
-            public boolean d(r0 player, boolean playWhenReady) {
+            public boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady) {
                 // Without a token, any play or pause stops playback and closes the screen.
                 if (!viewModel.hasToken()) {
-                    transportControls.d();
+                    transportControls.stop();
                     finish();
                     return false;
                 }
                 if (playWhenReady) {
                     if (pendingStation == null) {
-                        transportControls.b();
+                        transportControls.play();
                     } else {
                         // The pending station goes to the manager first so this play starts it,
                         // then it is cleared so later plays simply resume.
                         playbackManager.playTrack(pendingStation, viewModel.getToken());
                         pendingStation = null;
-                        transportControls.b();
+                        transportControls.play();
                     }
                     refreshTimer.start();
                 } else {
-                    transportControls.a();
+                    transportControls.pause();
                     refreshTimer.cancel();
                 }
                 return true;
             }
 
             @Override
-            public boolean a(r0 player, int repeatMode) {
+            public boolean dispatchSetRepeatMode(Player player, int repeatMode) {
                 // Repeat and the other toggle are refused and do nothing.
                 return false;
             }
 
             @Override
-            public boolean c(r0 player, boolean enabled) {
+            public boolean dispatchSetShuffleModeEnabled(Player player, boolean enabled) {
                 return false;
             }
 
@@ -236,10 +240,10 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
         wavesButton.setOnClickListener(stationClickListener);
         nightButton = findViewById(R.id.nightButton);
         nightButton.setOnClickListener(stationClickListener);
-        tracksAdapter = new e.a.b.b_2<>(null, null, true);
+        tracksAdapter = new FlexibleAdapter<>(null, null, true);
         RecyclerView recyclerView = findViewById(R.id.premium_tracks_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        tracksAdapter.W(1);
+        tracksAdapter.setMode(1);
         recyclerView.setAdapter(tracksAdapter);
         // May be null when the intent lacks "pid". It is passed on unchanged.
         final String playlistId = getIntent().getStringExtra("pid");
@@ -254,15 +258,15 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     private void selectCurrentTrack(boolean scroll) {
         // Selects only when the item is not already selected, so the one-second refresh does not
         // reselect it each tick.
-        int current = viewModel.getLyricIndex(playbackManager.getExoPlayer().c0());
-        if (!tracksAdapter.P().contains(current)) {
-            tracksAdapter.Y(current);
-            tracksAdapter.m(current);
+        int current = viewModel.getLyricIndex(playbackManager.getPlayer().getCurrentPosition());
+        if (!tracksAdapter.getSelectedPositions().contains(current)) {
+            tracksAdapter.toggleSelection(current);
+            tracksAdapter.notifyItemChanged(current);
         }
         if (scroll) {
             // Puts the current item at the top with zero offset.
-            LinearLayoutManager layoutManager = (LinearLayoutManager) tracksAdapter.N().getLayoutManager();
-            layoutManager.G2(current, 0);
+            LinearLayoutManager layoutManager = (LinearLayoutManager) tracksAdapter.getRecyclerView().getLayoutManager();
+            layoutManager.scrollToPositionWithOffset(current, 0);
         }
     }
 
@@ -270,7 +274,7 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_player, menu);
         // The favourite may not be loaded yet. If it is null, the icon keeps its inflated default.
-        Boolean value = viewModel.getFavorite().d();
+        Boolean value = viewModel.getFavorite().getValue();
         if (value != null) {
             MenuItem item = menu.findItem(R.id.action_add_favorites);
             if (value) {
@@ -285,7 +289,7 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add_favorites) {
-            Boolean value = viewModel.getFavorite().d();
+            Boolean value = viewModel.getFavorite().getValue();
             // Logs only a known add (value false). The toggle still runs when the value is null.
             if (value != null && !value) {
                 Bundle bundle = new Bundle();
@@ -299,14 +303,14 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
 
     private void onPlayDummyClicked(PlayerControlView playerControls, View view) {
         playerControlsDummy.setVisibility(View.GONE);
-        playerControls.U();
+        playerControls.show();
         playerControls.findViewById(R.id.exo_play).callOnClick();
     }
 
     private void onSwitchClicked(String playlistId, View view) {
         // Calls the same transport control used when the token is missing, then opens the standard
         // player for the same playlist.
-        transportControls.d();
+        transportControls.stop();
         Intent intent = new Intent(this, PlayerActivity.class);
         intent.putExtra("pid", playlistId);
         startActivity(intent);
@@ -322,9 +326,9 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
             setTitle(station.getTitle());
         }
         GlideUtils.with(gif)
-                .B(station.getImage())
-                .K0()
-                .C0(gif);
+                .loadUrl(station.getGif())
+                .centerCrop()
+                .into(gif);
         // Nothing playing: start now. Same station id: just show the controls. A different station
         // waits in pendingStation behind the overlay.
         if (playbackManager.getCurrentTrack() == null) {
@@ -333,16 +337,16 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
         } else if (station.getId() != playbackManager.getCurrentTrack().getId()) {
             // Another station is playing: wait for the user to start this one
             playerControlsDummy.setVisibility(View.VISIBLE);
-            playerControls.G();
+            playerControls.hide();
             pendingStation = station;
         } else {
             playerControlsDummy.setVisibility(View.GONE);
-            playerControls.U();
+            playerControls.show();
         }
         viewModel.getTimedLyrics().observe(this, new Observer<List<PremiumTrackItem>>() {
             @Override
             public void onChanged(List<PremiumTrackItem> data) {
-                tracksAdapter.A2(data, false);
+                tracksAdapter.updateDataSet(data, false);
             }
         });
         viewModel.getFavorite().observe(this, this::onFavoriteChanged);
@@ -357,9 +361,9 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     protected void onPause() {
         // Disconnects on every pause, detaches the callback and stops the timer, so no refresh
         // runs in the background. onResume connects again.
-        mediaBrowser.b();
+        mediaBrowser.disconnect();
         if (mediaController != null) {
-            mediaController.i(controllerCallback);
+            mediaController.unregisterCallback(controllerCallback);
         }
         refreshTimer.cancel();
         super.onPause();
@@ -368,8 +372,8 @@ public class PremiumPlayerActivity extends d.a.i.a_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!mediaBrowser.d()) {
-            mediaBrowser.a();
+        if (!mediaBrowser.isConnected()) {
+            mediaBrowser.connect();
         }
         // Re-read on every resume, since NaturalControlActivity may have started or released
         // sounds. The indices 0–3 match its extras.

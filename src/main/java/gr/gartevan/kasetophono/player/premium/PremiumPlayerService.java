@@ -55,7 +55,7 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
      */
     private MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCompat.Callback() {
         @Override
-        public void i() {
+        public void onPlay() {
             // Nothing starts unless focus is granted. A refused request leaves the state, the
             // notification and the player untouched.
             if (!requestAudioFocus()) return;
@@ -69,7 +69,7 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
             acquireLocks();
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-            stateBuilder.b(PlaybackStateCompat.ACTION_STOP |
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP |
                     PlaybackStateCompat.ACTION_PAUSE |
                     PlaybackStateCompat.ACTION_PLAY);
             // Every state reports the position as unknown with speed 0.
@@ -96,12 +96,12 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         }
 
         @Override
-        public void h() {
+        public void onPause() {
             // Focus is dropped on pause. A later play requests it again.
             audioManager.abandonAudioFocus(PremiumPlayerService.this);
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-            stateBuilder.b(PlaybackStateCompat.ACTION_STOP |
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP |
                     PlaybackStateCompat.ACTION_PAUSE |
                     PlaybackStateCompat.ACTION_PLAY);
             stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0);
@@ -119,23 +119,23 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         }
 
         @Override
-        public void s(long pos) {
+        public void onSeekTo(long pos) {
             playerManager.seekTo(pos);
         }
 
         @Override
-        public void B() {
+        public void onStop() {
             audioManager.abandonAudioFocus(PremiumPlayerService.this);
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-            stateBuilder.b(PlaybackStateCompat.ACTION_STOP |
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP |
                     PlaybackStateCompat.ACTION_PAUSE |
                     PlaybackStateCompat.ACTION_PLAY);
             stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0);
 
             mediaSession.setPlaybackState(stateBuilder.build());
 
-            mediaSession.f(false);
+            mediaSession.setActive(false);
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(PremiumPlayerService.this);
             // The player belongs to PremiumPlayerManager, so it is only paused here, not released.
@@ -161,23 +161,23 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         mediaSession = new MediaSessionCompat(this, "Tapedeck");
 
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-        stateBuilder.b(PlaybackStateCompat.ACTION_PLAY |
+        stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY |
                 PlaybackStateCompat.ACTION_PAUSE);
 
-        mediaSession.i(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                 MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         mediaSession.setPlaybackState(stateBuilder.build());
-        mediaSession.f(true);
+        mediaSession.setActive(true);
         mediaSession.setCallback(mediaSessionCallback);
         setSessionToken(mediaSession.getSessionToken());
 
         // Every player error takes the same route as a stop: focus is dropped, the notification is
         // removed and the service stops.
-        playerManager.getPlayer().N(new Player.EventListener() {
+        playerManager.getPlayer().addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                mediaSessionCallback.B();
+                mediaSessionCallback.onStop();
             }
         });
     }
@@ -203,7 +203,7 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
 
     @Override
     public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
-        result.f(null);
+        result.sendResult(null);
     }
 
     @Override
@@ -222,12 +222,12 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         // play path, which requests focus again.
         if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             if (playerManager.isDucked()) playerManager.unduck();
-            else mediaSessionCallback.i();
+            else mediaSessionCallback.onPlay();
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-            mediaSessionCallback.h();
+            mediaSessionCallback.onPause();
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             audioManager.abandonAudioFocus(this);
-            mediaSessionCallback.h();
+            mediaSessionCallback.onPause();
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             // Ducking lowers only the main player. Ambient sounds keep their level.
             playerManager.duck();
@@ -257,21 +257,21 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         MediaDescriptionCompat mediaDescription = mediaSession.getController().getMetadata().getDescription();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
-        builder.k(mediaDescription.f());
-        builder.j(mediaDescription.e());
-        builder.q(mediaDescription.b());
-        builder.o(R.drawable.ic_notification_logo);
-        builder.i(createContentIntent());
-        builder.l(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
-        builder.r(1);
+        builder.setContentTitle(mediaDescription.getTitle());
+        builder.setContentText(mediaDescription.getSubtitle());
+        builder.setSubText(mediaDescription.getDescription());
+        builder.setSmallIcon(R.drawable.ic_notification_logo);
+        builder.setContentIntent(createContentIntent());
+        builder.setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
+        builder.setVisibility(1);
         // The compact view shows action 0, which is the single play/pause action added below.
         builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                 .setMediaSession(mediaSession.getSessionToken())
                 .setShowActionsInCompactView(0)
                 .setShowCancelButton(true)
                 .setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP)));
-        builder.a(buildPlayPauseAction());
-        return builder.b();
+        builder.addAction(buildPlayPauseAction());
+        return builder.build();
     }
 
     private NotificationCompat.Action buildPlayPauseAction() {
@@ -311,7 +311,7 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
      */
     private void updateMetadata(Playlist track) {
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
-        metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_TITLE, track.getTitle());
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.getTitle());
 
         MediaMetadataCompat metadata = metadataBuilder.build();
 
@@ -322,7 +322,7 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         Intent intent = new Intent(this, PremiumPlayerActivity.class);
         // The activity receives the current track's YouTube id under "pid", so a track must
         // already be playing.
-        intent.putExtra("pid", playerManager.getCurrentTrack().getYoutubeId());
+        intent.putExtra("pid", playerManager.getCurrentTrack().getYoutubeID());
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         // With the parent stack, back from the activity leads to its declared parent.

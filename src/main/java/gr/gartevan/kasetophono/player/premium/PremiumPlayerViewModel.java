@@ -6,7 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import f.a.b_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import gr.gartevan.kasetophono.model.LyricLine;
 import gr.gartevan.kasetophono.model.Playlist;
@@ -93,9 +94,9 @@ public class PremiumPlayerViewModel extends ViewModel {
             timedLyrics = Transformations.map(loadTrack(null), input -> {
                 List<PremiumTrackItem> result = new ArrayList<>();
 
-                if (input.getLyrics() == null) return result;
+                if (input.getPremiumTrackList() == null) return result;
 
-                String[] lyrics = input.getLyrics().split("\n");
+                String[] lyrics = input.getPremiumTrackList().split("\n");
 
                 for (int i = 0; i < lyrics.length; i++) {
                     try {
@@ -118,9 +119,9 @@ public class PremiumPlayerViewModel extends ViewModel {
     }
 
     void toggleFavoriteAsync() {
-        b_2.b(this::toggleFavorite)
-                .e(f.a.t.a_2.b())
-                .c();
+        Completable.fromAction(this::toggleFavorite)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     LiveData<Boolean> getFavorite() {

@@ -1,5 +1,10 @@
 package gr.gartevan.kasetophono.video.browse;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +16,7 @@ import java.util.List;
  * Header row that TagListItem rows are grouped under, since each TagListItem takes one in its
  * constructor.
  */
-public class CategoryHeaderItem extends e.a.b.g.b_2<CategoryHeaderItem.CategoryHeaderHolder> {
+public class CategoryHeaderItem extends AbstractHeaderItem<CategoryHeaderItem.CategoryHeaderHolder> {
 
     private String label;
 
@@ -31,26 +36,26 @@ public class CategoryHeaderItem extends e.a.b.g.b_2<CategoryHeaderItem.CategoryH
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_category_header;
     }
 
     @Override
-    public CategoryHeaderHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+    public CategoryHeaderHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         // The third argument is passed through as stickyHeader.
         return new CategoryHeaderHolder(view, adapter, true);
     }
 
     @Override
-    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, CategoryHeaderHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CategoryHeaderHolder holder, int position, List<Object> payloads) {
         holder.labelView.setText(label);
     }
 
-    static class CategoryHeaderHolder extends e.a.c.b_2 {
+    static class CategoryHeaderHolder extends FlexibleViewHolder {
 
         private TextView labelView;
 
-        public CategoryHeaderHolder(View view, e.a.b.b_2 adapter, boolean stickyHeader) {
+        public CategoryHeaderHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
             super(view, adapter, stickyHeader);
             labelView = view.findViewById(R.id.item_tag_header);
         }

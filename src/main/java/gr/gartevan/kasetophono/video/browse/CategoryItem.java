@@ -1,5 +1,12 @@
 package gr.gartevan.kasetophono.video.browse;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -16,7 +23,7 @@ import java.util.List;
 /**
  * Grid row showing one category's image and title.
  */
-public class CategoryItem extends e.a.b.g.a_2<CategoryItem.CategoryHolder> {
+public class CategoryItem extends AbstractFlexibleItem<CategoryItem.CategoryHolder> {
 
     /**
      * Final, so a row always shows the category it was built with.
@@ -33,39 +40,39 @@ public class CategoryItem extends e.a.b.g.a_2<CategoryItem.CategoryHolder> {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_category;
     }
 
     @Override
-    public CategoryHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+    public CategoryHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new CategoryHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, CategoryHolder holder, int position, List<Object> payloads) {
-        GlideUtils.with(holder.b_4)
-                .B(category.getImageUrl())
-                .K0()
-                .C0(holder.imageView);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CategoryHolder holder, int position, List<Object> payloads) {
+        GlideUtils.with(holder.itemView)
+                .loadUrl(category.getImage())
+                .centerCrop()
+                .into(holder.imageView);
         holder.titleView.setText(category.getTitle());
         // #96505050 is gray with alpha 0x96, which is 150 of 255 or about 59% opaque. The drawable
         // goes on the overlay view, not the whole row.
-        Drawable activatedBg = e.a.b.h.a_2.c(Color.parseColor("#96505050"), Color.WHITE, Color.parseColor("#212121"));
-        e.a.b.h.a_2.e(holder.overlayView, activatedBg);
+        Drawable activatedBg = DrawableUtils.getSelectableBackgroundCompat(Color.parseColor("#96505050"), Color.WHITE, Color.parseColor("#212121"));
+        DrawableUtils.setBackgroundCompat(holder.overlayView, activatedBg);
     }
 
     public Category getCategory() {
         return category;
     }
 
-    static class CategoryHolder extends e.a.c.b_2 {
+    static class CategoryHolder extends FlexibleViewHolder {
 
         private ImageView imageView;
         private TextView titleView;
         private View overlayView;
 
-        CategoryHolder(View view, e.a.b.b_2 adapter) {
+        CategoryHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             imageView = view.findViewById(R.id.item_category_image);
             titleView = view.findViewById(R.id.item_category_title);
@@ -73,8 +80,8 @@ public class CategoryItem extends e.a.b.g.a_2<CategoryItem.CategoryHolder> {
         }
 
         @Override
-        public void X(List<Animator> animators, int position, boolean isScrolling) {
-            e.a.b.f.a_2.b(animators, b_4, w.N());
+        public void scrollAnimators(List<Animator> animators, int position, boolean isScrolling) {
+            AnimatorHelper.slideInFromBottomAnimator(animators, itemView, mAdapter.getRecyclerView());
         }
     }
 

@@ -1,5 +1,11 @@
 package gr.gartevan.kasetophono.video.browse;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,9 +23,9 @@ import java.util.List;
  * Footer row holding a horizontal playlist list; it registers itself as the listener of its own
  * inner adapter.
  */
-public class FeaturedFooterItem extends e.a.b.g.a_2<FeaturedFooterItem.FooterHolder> implements e.a.b.b_2.p {
+public class FeaturedFooterItem extends AbstractFlexibleItem<FeaturedFooterItem.FooterHolder> implements FlexibleAdapter.OnItemClickListener {
 
-    private e.a.b.b_2<PlaylistItem> adapter;
+    private FlexibleAdapter<PlaylistItem> adapter;
     private PlaylistClickListener listener;
     /**
      * Filled on first bind, because the Context comes from the holder's view.
@@ -29,7 +35,7 @@ public class FeaturedFooterItem extends e.a.b.g.a_2<FeaturedFooterItem.FooterHol
     public FeaturedFooterItem(List<PlaylistItem> playlists, PlaylistClickListener listener) {
         // Built once per footer item and reused on every bind; the given list is handed to it
         // directly.
-        adapter = new e.a.b.b_2<>(playlists, this, false);
+        adapter = new FlexibleAdapter<>(playlists, this, false);
         this.listener = listener;
     }
 
@@ -39,19 +45,19 @@ public class FeaturedFooterItem extends e.a.b.g.a_2<FeaturedFooterItem.FooterHol
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_featured_footer;
     }
 
     @Override
-    public FooterHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+    public FooterHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new FooterHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, FooterHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, FooterHolder holder, int position, List<Object> payloads) {
         if (preferences == null) {
-            preferences = PreferenceManager.getDefaultSharedPreferences(holder.b_4.getContext());
+            preferences = PreferenceManager.getDefaultSharedPreferences(holder.itemView.getContext());
         }
         // The default when nothing is stored is "el", so Greek shows unless a different language
         // value is saved.
@@ -65,18 +71,18 @@ public class FeaturedFooterItem extends e.a.b.g.a_2<FeaturedFooterItem.FooterHol
     }
 
     @Override
-    public boolean j(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         // The position belongs to the inner adapter, not to the outer list holding this footer.
-        listener.onPlaylistClick(adapter.p1(position).getPlaylist());
+        listener.onPlaylistClick(adapter.getItem(position).getPlaylist());
         return true;
     }
 
-    static class FooterHolder extends e.a.c.b_2 {
+    static class FooterHolder extends FlexibleViewHolder {
 
         private TextView titleView;
         private RecyclerView recyclerView;
 
-        FooterHolder(View view, e.a.b.b_2 adapter) {
+        FooterHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             titleView = view.findViewById(R.id.footer_title);
             recyclerView = view.findViewById(R.id.footer_recyclerview);
@@ -84,10 +90,10 @@ public class FeaturedFooterItem extends e.a.b.g.a_2<FeaturedFooterItem.FooterHol
             // adapter.
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setNestedScrollingEnabled(true);
-            eu.davidea.flexibleadapter.common.a_2 decoration = new eu.davidea.flexibleadapter.common.a_2(view.getContext());
-            decoration.u(R.drawable.ic_divider);
-            decoration.v(true);
-            recyclerView.h(decoration);
+            FlexibleItemDecoration decoration = new FlexibleItemDecoration(view.getContext());
+            decoration.withDivider(R.drawable.ic_divider);
+            decoration.withDrawDividerOnLastItem(true);
+            recyclerView.addItemDecoration(decoration);
         }
 
     }

@@ -1,5 +1,12 @@
 package gr.gartevan.kasetophono.video.browse;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -17,7 +24,7 @@ import java.util.List;
  * Playlist row in one of two layouts chosen by the featured flag; it also takes part in filtering
  * through r.
  */
-public class PlaylistItem extends e.a.b.g.a_2<PlaylistItem.PlaylistHolder> implements e.a.b.g.e_2 {
+public class PlaylistItem extends AbstractFlexibleItem<PlaylistItem.PlaylistHolder> implements IFilterable {
 
     private Playlist playlist;
     private boolean featured;
@@ -33,7 +40,7 @@ public class PlaylistItem extends e.a.b.g.a_2<PlaylistItem.PlaylistHolder> imple
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         // Both layouts share PlaylistHolder, so each must define the thumbnail, title and overlay
         // ids.
         if (featured) return R.layout.item_playlist_featured;
@@ -41,30 +48,30 @@ public class PlaylistItem extends e.a.b.g.a_2<PlaylistItem.PlaylistHolder> imple
     }
 
     @Override
-    public PlaylistHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+    public PlaylistHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PlaylistHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, PlaylistHolder holder, int position, List<Object> payloads) {
-        GlideUtils.with(holder.b_4)
-                .j()
-                .F0(playlist.getImageUrl())
-                .K0()
-                .C0(holder.thumbnail);
-        holder.title.setText(playlist.getName());
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlaylistHolder holder, int position, List<Object> payloads) {
+        GlideUtils.with(holder.itemView)
+                .asBitmap()
+                .load(playlist.getThumbnail())
+                .centerCrop()
+                .into(holder.thumbnail);
+        holder.title.setText(playlist.getTitle());
         // Same overlay colors as CategoryItem and TagGridItem, with the #96 prefix giving about
         // 59% opacity.
-        Drawable activatedBg = e.a.b.h.a_2.c(Color.parseColor("#96505050"), Color.WHITE, Color.parseColor("#212121"));
-        e.a.b.h.a_2.e(holder.overlay, activatedBg);
+        Drawable activatedBg = DrawableUtils.getSelectableBackgroundCompat(Color.parseColor("#96505050"), Color.WHITE, Color.parseColor("#212121"));
+        DrawableUtils.setBackgroundCompat(holder.overlay, activatedBg);
     }
 
     // Matches the constraint against the playlist name and, if present, its description
     @Override
-    public boolean r(Serializable constraint) {
+    public boolean filter(Serializable constraint) {
         // Item text is lowercased before the contains check, while the constraint is used through
         // toString as passed in. A null name throws.
-        boolean nameMatch = playlist.getName().toLowerCase().contains(constraint.toString());
+        boolean nameMatch = playlist.getTitle().toLowerCase().contains(constraint.toString());
         boolean descriptionMatch = playlist.getDescription() != null? playlist.getDescription().toLowerCase().contains(constraint.toString()): false;
         return nameMatch || descriptionMatch;
     }
@@ -73,7 +80,7 @@ public class PlaylistItem extends e.a.b.g.a_2<PlaylistItem.PlaylistHolder> imple
         return playlist;
     }
 
-    static class PlaylistHolder extends e.a.c.b_2 {
+    static class PlaylistHolder extends FlexibleViewHolder {
 
         private ImageView thumbnail;
         private TextView title;
@@ -82,7 +89,7 @@ public class PlaylistItem extends e.a.b.g.a_2<PlaylistItem.PlaylistHolder> imple
         /**
          * Runs for both playlist layouts, so the ids below must exist in each.
          */
-        PlaylistHolder(View view, e.a.b.b_2 adapter) {
+        PlaylistHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             thumbnail = view.findViewById(R.id.item_playlist_thumbnail);
             title = view.findViewById(R.id.item_playlist_title);

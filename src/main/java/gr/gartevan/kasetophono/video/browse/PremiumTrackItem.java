@@ -1,5 +1,11 @@
 package gr.gartevan.kasetophono.video.browse;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -13,7 +19,7 @@ import java.util.List;
 /**
  * Row for one LyricLine, showing its number and text.
  */
-public class PremiumTrackItem extends e.a.b.g.a_2<PremiumTrackItem.PremiumTrackHolder> {
+public class PremiumTrackItem extends AbstractFlexibleItem<PremiumTrackItem.PremiumTrackHolder> {
 
     private final LyricLine track;
 
@@ -27,24 +33,24 @@ public class PremiumTrackItem extends e.a.b.g.a_2<PremiumTrackItem.PremiumTrackH
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_premium_track;
     }
 
     @Override
-    public PremiumTrackHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+    public PremiumTrackHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PremiumTrackHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, PremiumTrackHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PremiumTrackHolder holder, int position, List<Object> payloads) {
         // Converted to a String because passing an int to setText would be read as a string
         // resource id.
         holder.number.setText(String.valueOf(track.getNumber()));
         holder.title.setText(track.getText());
-        // Same colors as VideoItem, applied to holder.b_4.
-        Drawable activatedBg = e.a.b.h.a_2.c(Color.BLACK, Color.DKGRAY, Color.parseColor("#212121"));
-        e.a.b.h.a_2.e(holder.b_4, activatedBg);
+        // Same colors as VideoItem, applied to holder.itemView.
+        Drawable activatedBg = DrawableUtils.getSelectableBackgroundCompat(Color.BLACK, Color.DKGRAY, Color.parseColor("#212121"));
+        DrawableUtils.setBackgroundCompat(holder.itemView, activatedBg);
     }
 
     public LyricLine getTrack() {
@@ -56,11 +62,11 @@ public class PremiumTrackItem extends e.a.b.g.a_2<PremiumTrackItem.PremiumTrackH
         return track.getNumber();
     }
 
-    static class PremiumTrackHolder extends e.a.c.b_2 {
+    static class PremiumTrackHolder extends FlexibleViewHolder {
 
         TextView number, title;
 
-        PremiumTrackHolder(View view, e.a.b.b_2 adapter) {
+        PremiumTrackHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             number = view.findViewById(R.id.item_premium_track_number);
             title = view.findViewById(R.id.item_premium_track_title);

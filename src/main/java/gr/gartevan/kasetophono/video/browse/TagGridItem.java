@@ -1,5 +1,12 @@
 package gr.gartevan.kasetophono.video.browse;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import android.animation.Animator;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -16,7 +23,7 @@ import java.util.List;
 /**
  * Grid row for one tag, showing its image and name under an overlay.
  */
-public class TagGridItem extends e.a.b.g.a_2<TagGridItem.TagGridHolder> {
+public class TagGridItem extends AbstractFlexibleItem<TagGridItem.TagGridHolder> {
 
     private Tag tag;
 
@@ -30,39 +37,39 @@ public class TagGridItem extends e.a.b.g.a_2<TagGridItem.TagGridHolder> {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_tag_grid;
     }
 
     @Override
-    public TagGridHolder k(View view, e.a.b.b_2<e.a.b.g.f_2> adapter) {
+    public TagGridHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new TagGridHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2<e.a.b.g.f_2> adapter, TagGridHolder holder, int position, List<Object> payloads) {
-        GlideUtils.with(holder.b_4)
-                .B(tag.getImageUrl())
-                .K0()
-                .C0(holder.thumbnail);
-        holder.title.setText(tag.getName());
-        Drawable activatedBg = e.a.b.h.a_2.c(Color.parseColor("#96505050"), Color.WHITE, Color.parseColor("#212121"));
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, TagGridHolder holder, int position, List<Object> payloads) {
+        GlideUtils.with(holder.itemView)
+                .loadUrl(tag.getImage())
+                .centerCrop()
+                .into(holder.thumbnail);
+        holder.title.setText(tag.getTitle());
+        Drawable activatedBg = DrawableUtils.getSelectableBackgroundCompat(Color.parseColor("#96505050"), Color.WHITE, Color.parseColor("#212121"));
         // #96505050 has alpha 150 of 255, about 59% opaque, matching the CategoryItem and
         // PlaylistItem overlays.
-        e.a.b.h.a_2.e(holder.overlay, activatedBg);
+        DrawableUtils.setBackgroundCompat(holder.overlay, activatedBg);
     }
 
     public Tag getTag() {
         return tag;
     }
 
-    static class TagGridHolder extends e.a.c.b_2 {
+    static class TagGridHolder extends FlexibleViewHolder {
 
         private ImageView thumbnail;
         private TextView title;
         private View overlay;
 
-        TagGridHolder(View view, e.a.b.b_2 adapter) {
+        TagGridHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             thumbnail = view.findViewById(R.id.item_tag_image);
             title = view.findViewById(R.id.item_tag_title);
@@ -70,9 +77,9 @@ public class TagGridItem extends e.a.b.g.a_2<TagGridItem.TagGridHolder> {
         }
 
         @Override
-        public void X(List<Animator> animators, int position, boolean isScrolling) {
+        public void scrollAnimators(List<Animator> animators, int position, boolean isScrolling) {
             // Same animator call as the CategoryItem and TagListItem holders.
-            e.a.b.f.a_2.b(animators, b_4, w.N());
+            AnimatorHelper.slideInFromBottomAnimator(animators, itemView, mAdapter.getRecyclerView());
         }
 
     }
