@@ -4,14 +4,15 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import gr.gartevan.kasetophono.ApiClient;
+import gr.gartevan.kasetophono.ApiServerRule;
 import gr.gartevan.kasetophono.database.AppDatabase;
 import gr.gartevan.kasetophono.model.Playlist;
 import gr.gartevan.kasetophono.model.Tag;
 import gr.gartevan.kasetophono.model.VideoItem;
 import gr.gartevan.kasetophono.repository.DataRepository;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,35 +22,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ApiStandInServer;
-
 import static gr.gartevan.kasetophono.LiveDataTestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryTest {
-    private ApiStandInServer server;
+    @Rule
+    public ApiServerRule serverRule = new ApiServerRule();
     private ApiClient api;
     private DataRepository repository;
     private SharedPreferences preferences;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStandInServer.start(0);
-        System.setProperty("kasetophono.api.url", server.url());
         AppModule module = new AppModule();
         Application app = (Application) RuntimeEnvironment.getApplication();
         AppDatabase db = module.provideDatabase(app);
         preferences = module.provideSharedPreferences(app);
         api = new ApiModule().provideApi(module.provideGson());
         repository = new DataRepository(api, db.categoryDao(), db.videoDao(), db.playlistDao(), db.favoriteDao(), preferences);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("kasetophono.api.url");
     }
 
     private static List<String> titles(List<Tag> tags) {
@@ -86,7 +78,7 @@ public class RepositoryTest {
     @Test
     public void aFailedFetchLeavesTheStoredCatalogue() throws Exception {
         repository.refreshCatalogue().blockingAwait();
-        server.stop();
+        serverRule.server.stop();
         try {
             repository.refreshCatalogue().blockingAwait();
             fail("the fetch should fail with the server down");
