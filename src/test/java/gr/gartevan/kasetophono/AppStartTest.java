@@ -3,7 +3,6 @@ package gr.gartevan.kasetophono;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +11,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import gr.gartevan.kasetophono.main.MainActivity;
 import gr.gartevan.kasetophono.player.PlayerActivity;
 import gr.gartevan.kasetophono.player.premium.PremiumPlayerActivity;
-import gr.gartevan.kasetophono.splash.SplashActivity;
 import gr.gartevan.kasetophono.tags.TagsActivity;
 import gr.gartevan.kasetophono.video.browse.CategoryItem;
 import gr.gartevan.kasetophono.video.browse.FeaturedFooterItem;
@@ -37,35 +35,17 @@ public class AppStartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Runs the launcher until it opens the next screen, and returns that screen's intent.
-     */
     private Intent launch() throws Exception {
-        return launch("el");
-    }
-
-    private Intent launch(String language) throws Exception {
-        if (language != null) {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", language).commit();
-        }
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    static void layOut(RecyclerView view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
+        return Screens.launch(app, "el");
     }
 
     private MainActivity mainScreen(String language) throws Exception {
-        Intent next = launch(language);
+        Intent next = Screens.launch(app, language);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView list = main.findViewById(R.id.main_recyclerview);
         waitFor(() -> list.getAdapter() != null);
-        layOut(list);
+        Screens.layOut(list);
         return main;
     }
 
@@ -90,7 +70,7 @@ public class AppStartTest {
         assertEquals(12, tags.getIntExtra("CID", -1));
 
         RecyclerView featured = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.footer_recyclerview);
-        layOut(featured);
+        Screens.layOut(featured);
         assertEquals(2, featured.getAdapter().getItemCount());
         featured.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent player = shadowOf(app).getNextStartedActivity();

@@ -9,7 +9,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import gr.gartevan.kasetophono.main.MainActivity;
-import gr.gartevan.kasetophono.splash.SplashActivity;
 import gr.gartevan.kasetophono.video.browse.CategoryItem;
 import gr.gartevan.kasetophono.video.browse.FeaturedFooterItem;
 import gr.gartevan.kasetophono.video.browse.PlaylistItem;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static gr.gartevan.kasetophono.LiveDataTestUtil.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: the host's part of starting the app. Robolectric creates the
@@ -37,9 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = Screens.launch(app, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView list = main.findViewById(R.id.main_recyclerview);
         waitFor(() -> list.getAdapter() != null);
@@ -50,7 +46,7 @@ public class StartApp {
             if (item instanceof CategoryItem) {
                 System.out.println("  category: " + ((CategoryItem) item).getCategory().getTitle());
             } else if (item instanceof FeaturedFooterItem) {
-                AppStartTest.layOut(list);
+                Screens.layOut(list);
                 RecyclerView row = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.footer_recyclerview);
                 FlexibleAdapter<?> featured = (FlexibleAdapter<?>) row.getAdapter();
                 for (int j = 0; j < featured.getItemCount(); j++) {
