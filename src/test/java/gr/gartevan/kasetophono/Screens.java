@@ -18,13 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Test helpers that do what the app's user and host do: start the app from its launcher, lay out
  * a list so its rows can be tapped.
  */
-final class Screens {
+public final class Screens {
 
     /**
      * Saves the language (unless null), runs the launcher, which fetches the catalogue, until it
      * starts the next screen, and returns that screen's intent.
      */
-    static Intent launch(Application app, String language) throws Exception {
+    public static Intent launch(Application app, String language) throws Exception {
         if (language != null) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", language).commit();
         }
@@ -33,7 +33,7 @@ final class Screens {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    static void layOut(RecyclerView view) {
+    public static void layOut(RecyclerView view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
@@ -42,13 +42,13 @@ final class Screens {
     /**
      * Waits until the list has the given number of rows, then lays it out.
      */
-    static RecyclerView rows(RecyclerView view, int count) throws Exception {
+    public static RecyclerView rows(RecyclerView view, int count) throws Exception {
         waitFor(() -> view.getAdapter() != null && view.getAdapter().getItemCount() == count);
         layOut(view);
         return view;
     }
 
-    static void tap(RecyclerView view, int position) {
+    public static void tap(RecyclerView view, int position) {
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
