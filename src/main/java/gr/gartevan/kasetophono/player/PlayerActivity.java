@@ -1,9 +1,5 @@
 package gr.gartevan.kasetophono.player;
 
-import dagger.android.support.DaggerAppCompatActivity;
-
-import eu.davidea.flexibleadapter.FlexibleAdapter;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +33,10 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.android.support.DaggerAppCompatActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import gr.gartevan.kasetophono.R;

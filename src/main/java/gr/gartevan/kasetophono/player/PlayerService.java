@@ -1,7 +1,5 @@
 package gr.gartevan.kasetophono.player;
 
-import dagger.android.DaggerService;
-
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Intent;
@@ -22,6 +20,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import dagger.android.DaggerService;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import gr.gartevan.kasetophono.R;

@@ -1,15 +1,12 @@
 package gr.gartevan.kasetophono.player;
 
-import androidx.lifecycle.ViewModel;
-
-import androidx.lifecycle.MutableLiveData;
-
-import androidx.arch.core.util.Function;
-
 import android.content.SharedPreferences;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Completable;
 import io.reactivex.SingleObserver;

@@ -1,14 +1,13 @@
 package gr.gartevan.kasetophono.player;
 
-import javax.inject.Provider;
+import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
 
-import android.content.SharedPreferences;
-
-
 import gr.gartevan.kasetophono.ApiClient;
 import gr.gartevan.kasetophono.repository.DataRepository;
+
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PlayerViewModel from the three providers.

@@ -1,20 +1,14 @@
 package gr.gartevan.kasetophono.playlists;
 
-import androidx.lifecycle.ViewModel;
-
-import androidx.lifecycle.Observer;
-
-import androidx.lifecycle.MediatorLiveData;
-
-import androidx.lifecycle.MutableLiveData;
-
-import androidx.lifecycle.Transformations;
-
-import androidx.arch.core.util.Function;
-
 import android.content.SharedPreferences;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import gr.gartevan.kasetophono.model.Playlist;
 import gr.gartevan.kasetophono.model.Tag;

@@ -1,13 +1,12 @@
 package gr.gartevan.kasetophono.playlists;
 
-import javax.inject.Provider;
+import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
 
-import android.content.SharedPreferences;
-
-
 import gr.gartevan.kasetophono.repository.DataRepository;
+
+import javax.inject.Provider;
 
 /**
  * Each get() asks both providers again, then builds a new view model through newInstance.

@@ -1,8 +1,5 @@
 package gr.gartevan.kasetophono.tags;
 
-import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +15,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import dagger.android.support.DaggerAppCompatActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import gr.gartevan.kasetophono.AppViewModelFactory;
 import gr.gartevan.kasetophono.R;

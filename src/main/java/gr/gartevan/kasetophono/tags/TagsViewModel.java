@@ -1,11 +1,11 @@
 package gr.gartevan.kasetophono.tags;
 
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
-
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import gr.gartevan.kasetophono.model.Category;
 import gr.gartevan.kasetophono.model.Tag;

@@ -1,7 +1,5 @@
 package gr.gartevan.kasetophono.player.premium;
 
-import dagger.android.support.DaggerAppCompatActivity;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +8,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+
+import dagger.android.support.DaggerAppCompatActivity;
 
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.utils.LocaleHelper;

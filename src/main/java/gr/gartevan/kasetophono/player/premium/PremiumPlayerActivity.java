@@ -1,9 +1,5 @@
 package gr.gartevan.kasetophono.player.premium;
 
-import dagger.android.support.DaggerAppCompatActivity;
-
-import eu.davidea.flexibleadapter.FlexibleAdapter;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +31,10 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.android.support.DaggerAppCompatActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import gr.gartevan.kasetophono.AppViewModelFactory;
 import gr.gartevan.kasetophono.R;

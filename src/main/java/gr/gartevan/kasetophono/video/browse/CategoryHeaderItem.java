@@ -1,12 +1,12 @@
 package gr.gartevan.kasetophono.video.browse;
 
+import android.view.View;
+import android.widget.TextView;
+
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
-
-import android.view.View;
-import android.widget.TextView;
 
 import gr.gartevan.kasetophono.R;
 
