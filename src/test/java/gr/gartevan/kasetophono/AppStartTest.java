@@ -11,6 +11,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import gr.gartevan.kasetophono.main.MainActivity;
 import gr.gartevan.kasetophono.player.PlayerActivity;
 import gr.gartevan.kasetophono.player.premium.PremiumPlayerActivity;
+import gr.gartevan.kasetophono.playlists.PlaylistsActivity;
 import gr.gartevan.kasetophono.tags.TagsActivity;
 import gr.gartevan.kasetophono.video.browse.CategoryItem;
 import gr.gartevan.kasetophono.video.browse.FeaturedFooterItem;
@@ -61,7 +62,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void aCategoryOpensItsTagsAndAFeaturedPlaylistThePlayerOfTheSubscription() throws Exception {
+    public void aCategoryOpensItsTagsAFeaturedPlaylistThePlayerAndTheMenuTheFavourites() throws Exception {
         MainActivity main = mainScreen("el");
         RecyclerView list = main.findViewById(R.id.main_recyclerview);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -80,6 +81,11 @@ public class AppStartTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tkn", "token").commit();
         featured.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(PremiumPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(main).clickMenuItem(R.id.action_favorites);
+        Intent favourites = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaylistsActivity.class.getName(), favourites.getComponent().getClassName());
+        assertTrue(favourites.hasExtra("FAV"));
     }
 
     @Test
