@@ -46,7 +46,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * Exposes the parent's c() under a readable name with the narrowed type.
+     * Exposes the parent's autoClone() under a readable name with the narrowed type.
      */
     public AppRequestBuilder<TranscodeType> copyBuilder() {
         return (AppRequestBuilder<TranscodeType>) super.autoClone();
