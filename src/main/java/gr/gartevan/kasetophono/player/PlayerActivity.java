@@ -33,12 +33,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import dagger.android.support.DaggerAppCompatActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.AppViewModelFactory;
 import gr.gartevan.kasetophono.model.Playlist;

@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import dagger.android.DaggerService;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.ScreenOffReceiver;
 import gr.gartevan.kasetophono.repository.DataRepository;
