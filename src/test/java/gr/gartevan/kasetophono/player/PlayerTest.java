@@ -53,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,10 +182,6 @@ public class PlayerTest {
         screen.findViewById(R.id.player_play).performClick(); // 5: allowed, starts the mini player
         assertNotNull(service.getPlayback());
         assertEquals("PLel21", service.getPlayback().getTitle());
-    }
-
-    private static void assertSame(Object expected, Object actual) {
-        assertTrue(expected == actual);
     }
 
     @Test
