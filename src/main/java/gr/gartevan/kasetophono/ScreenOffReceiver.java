@@ -15,8 +15,6 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            EventBus.getDefault().post(new Spacer());
-        }
+        EventBus.getDefault().post(new Spacer());
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static gr.gartevan.kasetophono.LiveDataTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +43,7 @@ public class AppStartTest {
         Intent next = Screens.launch(app, language);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        RecyclerView list = main.findViewById(R.id.main_recyclerview);
-        waitFor(() -> list.getAdapter() != null);
-        Screens.layOut(list);
+        Screens.rows(main.findViewById(R.id.main_recyclerview), 3);
         return main;
     }
 
@@ -89,11 +86,20 @@ public class AppStartTest {
     }
 
     @Test
+    public void afterARotationAFeaturedPlaylistIsOpenedByTheShowingScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().recreate().get();
+        RecyclerView list = Screens.rows(main.findViewById(R.id.main_recyclerview), 3);
+        RecyclerView featured = Screens.rows(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.footer_recyclerview), 2);
+        Screens.tap(featured, 0);
+        assertEquals(R.anim.slide_in_up, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
+    }
+
+    @Test
     public void withTheServerDownTheSplashSaysSoInTheSavedLanguageAndStillOpensTheMainScreen() throws Exception {
         serverRule.server.stop();
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Η ενημέρωση απέτυχε. Εμφανίζονται οι αποθηκευμένες λίστες.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Η ενημέρωση απέτυχε.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

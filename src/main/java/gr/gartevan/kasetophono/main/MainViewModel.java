@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The main screen's one list: the language's categories, then a footer row with the featured
- * playlists. It is given once both have been read.
+ * playlists. It is given once both have been read, and again to each screen that asks, so that
+ * the featured row calls the screen showing.
  */
 public class MainViewModel extends ViewModel {
 
@@ -28,27 +29,31 @@ public class MainViewModel extends ViewModel {
     private MediatorLiveData<List<AbstractFlexibleItem>> items;
     private List<Category> categories;
     private List<Playlist> featured;
+    private FeaturedFooterItem.PlaylistClickListener listener;
 
     MainViewModel(DataRepository repository, SharedPreferences preferences) {
         this.repository = repository;
     }
 
     LiveData<List<AbstractFlexibleItem>> getItems(FeaturedFooterItem.PlaylistClickListener listener) {
+        this.listener = listener;
         if (items == null) {
             items = new MediatorLiveData<>();
             items.addSource(repository.getCategories(), value -> {
                 categories = value;
-                combine(listener);
+                combine();
             });
             items.addSource(repository.getFeaturedPlaylists(), value -> {
                 featured = value;
-                combine(listener);
+                combine();
             });
+        } else {
+            combine();
         }
         return items;
     }
 
-    private void combine(FeaturedFooterItem.PlaylistClickListener listener) {
+    private void combine() {
         if (categories == null || featured == null) {
             return;
         }

@@ -248,7 +248,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
             playerService.startMiniPlayer();
 
             playerService.getPlayback().setTracks(videos);
-            // Shuffle is re-applied after setVideos when already on, so it runs again against the
+            // Shuffle is re-applied after setTracks when already on, so it runs again against the
             // new list.
             if (playerService.getPlayback().isShuffle()) {
                 playerService.getPlayback().setShuffle(true);

@@ -100,7 +100,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
   public void playTrack(int index) {
     pauseRequested = false;
     this.index = index;
-    // With no player yet, only index changes, and i starts playback from it later.
+    // With no player yet, only index changes, and onReady starts playback from it later.
     if(player!=null) {
       player.loadVideo(tracks.get(index).getVideoId(), 0f);
       EventBus.getDefault().post(new PageNumber(this.index));

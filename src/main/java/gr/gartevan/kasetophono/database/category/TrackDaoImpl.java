@@ -20,9 +20,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room data access for the tags table behind TrackDao, written like CategoryDaoImpl: writes assert
- * they run off the main thread and run in a transaction; reads are LiveData that rerun when the
- * table changes.
+ * Room data access for the tags table behind TrackDao: writes assert they run off the main thread
+ * and run in a transaction; reads are LiveData that rerun when the table changes.
  */
 public final class TrackDaoImpl implements TrackDao {
     private final RoomDatabase database;

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Playlist row in one of two layouts chosen by the featured flag; it also takes part in filtering
- * through r.
+ * through filter.
  */
 public class PlaylistItem extends AbstractFlexibleItem<PlaylistItem.PlaylistHolder> implements IFilterable {
 
