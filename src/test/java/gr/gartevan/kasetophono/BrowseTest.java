@@ -15,6 +15,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import gr.gartevan.kasetophono.database.AppDatabase;
 import gr.gartevan.kasetophono.model.ItemId;
+import gr.gartevan.kasetophono.model.Playlist;
 import gr.gartevan.kasetophono.player.PlayerActivity;
 import gr.gartevan.kasetophono.player.premium.PremiumPlayerActivity;
 import gr.gartevan.kasetophono.playlists.PlaylistsActivity;
@@ -92,16 +93,23 @@ public class BrowseTest {
 
     @Test
     public void aTagsPlaylistsFilterByEveryTickedTag() throws Exception {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "DB").build();
+        offMain(() -> db.playlistDao().insertAll(Arrays.asList(new Playlist(90, "New", null, null, null,
+                "PLel90", "5,,8", null, null, "el", "2030-01-01", null, null, false, 1)))); // an empty entry
+        db.close();
         PlaylistsActivity screen = Robolectric.buildActivity(PlaylistsActivity.class,
                 new Intent(app, PlaylistsActivity.class).putExtra("tid", 5)).setup().get();
-        RecyclerView playlists = Screens.rows(screen.findViewById(R.id.playlists_recyclerview), 4);
-        assertEquals(Arrays.asList("PLel24", "PLel23", "PLel22", "PLel21"), playlistIds(playlists));
+        RecyclerView playlists = Screens.rows(screen.findViewById(R.id.playlists_recyclerview), 5);
+        assertEquals(Arrays.asList("PLel90", "PLel24", "PLel23", "PLel22", "PLel21"), playlistIds(playlists));
         waitFor(() -> "Χαλαρά".contentEquals(screen.getTitle()));
 
         // the filter sheet: the tags those playlists carry (5, 6, 8, 9; 15 and 50 aren't stored), under one header
         RecyclerView tags = Screens.rows(screen.findViewById(R.id.playlists_tags_recyclerview), 5);
         Screens.tap(tags, tagRow(tags, 5));
         Screens.tap(tags, tagRow(tags, 8));
+        Screens.rows(playlists, 3);
+        assertEquals(Arrays.asList("PLel90", "PLel24", "PLel22"), playlistIds(playlists));
+        Screens.launch(app, null); // the catalogue fetched again, without PLel90: the list comes again, filtered
         Screens.rows(playlists, 2);
         assertEquals(Arrays.asList("PLel24", "PLel22"), playlistIds(playlists));
         Screens.tap(tags, tagRow(tags, 8));
@@ -118,6 +126,12 @@ public class BrowseTest {
 
     @Test
     public void theFilterSheetOpensFromItsButtonAndClosesFromBack() throws Exception {
+        PlaylistsActivity early = Robolectric.buildActivity(PlaylistsActivity.class,
+                new Intent(app, PlaylistsActivity.class).putExtra("tid", 5)).create().get();
+        early.findViewById(R.id.fab).performClick(); // before the list arrives: no sheet yet
+        early.onBackPressed();
+        assertTrue(early.isFinishing());
+
         PlaylistsActivity screen = Robolectric.buildActivity(PlaylistsActivity.class,
                 new Intent(app, PlaylistsActivity.class).putExtra("tid", 5)).setup().get();
         Screens.rows(screen.findViewById(R.id.playlists_recyclerview), 4);

@@ -53,8 +53,16 @@ public class VideoItem extends AbstractFlexibleItem<VideoItem.VideoHolder> {
 
     @Override
     public boolean equals(Object obj) {
-        // Returns false for every argument, so no instance compares equal to another or to itself.
+        // Videos compare by their YouTube id, so the adapter finds a video it holds.
+        if (obj instanceof VideoItem) {
+            return videoId.equals(((VideoItem) obj).videoId);
+        }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return videoId.hashCode();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
             public void onClick(View view) {
                 // Ignored when nothing is playing or when the running playback belongs to another
                 // playlist.
-                if (playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+                if (playerService != null && playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
                     playerService.getPlayback().playNext();
                 }
             }
@@ -137,7 +137,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
         previousPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+                if (playerService != null && playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
                     playerService.getPlayback().playPrevious();
                 }
             }
@@ -162,7 +162,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
             public void onClick(View view) {
                 // Unlike next/previous, this does not compare playlist ids. Green tint means
                 // shuffle is on and white means off, matching onServiceConnected.
-                if (playerService.getPlayback() != null) {
+                if (playerService != null && playerService.getPlayback() != null) {
                     if (playerService.getPlayback().isShuffle()) {
                         playerService.getPlayback().setShuffle(false);
                         shuffleButton.getDrawable().setTint(Color.WHITE);
@@ -207,7 +207,8 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
      */
     private void togglePlayback(int position) {
 
-        if (shouldBlockPlayback())
+        // Until the service connects there is nothing to play through.
+        if (playerService == null || shouldBlockPlayback())
             return;
 
 // Check for overlay permission

@@ -244,6 +244,11 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
         } catch (Throwable t) {
             // view or receiver already gone
         }
+        // A mini player still running is released as the close button releases it.
+        if (playback != null) {
+            playback.startPlayback();
+            youTubeView.release();
+        }
         playback = null;
         EventBus.getDefault().unregister(this);
         stopForeground(true);

@@ -60,7 +60,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     state = state1;
     if(state == PlayerConstants.PlayerState.ENDED) {
       if(++index<tracks.size()) {
-        playTrack(index);
+        playCurrent(false);
       }
     }
     // A pause requested early takes effect once playback reaches PLAYING. playTrack and
@@ -140,7 +140,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     // After the last track fails, index is left one past the end.
     ++index;
     if(index<tracks.size()) {
-      playTrack(index);
+      playCurrent(false);
     }
   }
 

@@ -74,7 +74,10 @@ public class PlaylistsActivity extends DaggerAppCompatActivity implements Flexib
             @Override
             public void onClick(View view) {
                 // Any state other than collapsed, such as expanded or mid-drag, counts as open, so
-                // a tap collapses it.
+                // a tap collapses it. Before the first list there is no sheet to open.
+                if (bottomSheet == null) {
+                    return;
+                }
                 if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
@@ -226,7 +229,7 @@ public class PlaylistsActivity extends DaggerAppCompatActivity implements Flexib
     @Override
     public void onBackPressed() {
         // Back first closes an expanded filter sheet; only a second press leaves the screen.
-        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();

@@ -108,16 +108,19 @@ public class PlaylistsViewModel extends ViewModel {
                     allPlaylists = new ArrayList<>(inputPlaylists.size());
                     allPlaylists.addAll(inputPlaylists);
                     playlists().setValue(inputPlaylists);
-                    // The filter observer is attached each time the category list arrives.
+                    // The filter observer is attached on the first list; a later list is filtered
+                    // by the current selection here.
                     playlists().addSource(selectedTagIds(), tagFilterObserver);
+                    if (selectedTagIds().getValue() != null) tagFilterObserver.onChanged(selectedTagIds().getValue());
                     // Collect the distinct tag ids used by the loaded playlists
                     List<Integer> tagIds = new ArrayList<>();
                     for (Playlist p : inputPlaylists) {
-                        // Every entry must parse as an integer, or Integer.valueOf throws
-                        // NumberFormatException. For example, an empty tags string splits to ""
-                        // and throws. Ids keep first-seen order, and duplicates are skipped: "3,5"
-                        // and "5,7" give [3, 5, 7].
+                        // Every non-empty entry must parse as an integer, or Integer.valueOf
+                        // throws NumberFormatException; empty entries, as in "5,,8", are skipped.
+                        // Ids keep first-seen order, and duplicates are skipped: "3,5" and "5,7"
+                        // give [3, 5, 7].
                         for (String tag : p.getTagIDs().split(",")) {
+                            if (tag.isEmpty()) continue;
                             if (!tagIds.contains(Integer.valueOf(tag))) {
                                 tagIds.add(Integer.valueOf(tag));
                             }

@@ -17,6 +17,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import gr.gartevan.kasetophono.ApiServerRule;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.Screens;
@@ -141,6 +143,8 @@ public class PlayerTest {
         PlayerActivity screen = playerScreen("PLel21");
         RecyclerView list = screen.findViewById(R.id.player_videos);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        FlexibleAdapter<VideoItem> adapter = (FlexibleAdapter<VideoItem>) list.getAdapter();
+        assertEquals(2, adapter.getGlobalPositionOf(adapter.getItem(2)));
 
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "DB").build();
         PlayerViewModel viewModel = new ViewModelProvider(screen).get(PlayerViewModel.class); // the screen's own
@@ -156,6 +160,9 @@ public class PlayerTest {
     @Test
     public void withoutATokenEveryOtherAttemptIsGatedAndAllowedOnesNeedTheOverlayPermission() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
+        PlayerActivity unbound = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(app, PlayerActivity.class).putExtra("pid", "PLel21")).create().get();
+        unbound.findViewById(R.id.player_play).performClick(); // before the service connects: nothing
         PlayerActivity screen = playerScreen("PLel21");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -217,6 +224,14 @@ public class PlayerTest {
         assertEquals(new HashSet<>(Arrays.asList("v0", "v1", "v2", "v3", "v4")), new HashSet<>(player.loaded));
         assertEquals(5, player.loaded.size());
 
+        player.loaded.clear();
+        playback.playCurrent(true);
+        for (int i = 0; i < 4; i++) {
+            playback.onStateChange(player, PlayerConstants.PlayerState.ENDED); // moves on in the shuffled order
+            assertEquals("v" + playback.getPosition(), player.loaded.get(i + 1));
+        }
+        assertEquals(5, new HashSet<>(player.loaded).size());
+
         playback.requestPause();
         playback.onStateChange(player, PlayerConstants.PlayerState.BUFFERING);
         assertEquals(0, player.pauses);
@@ -245,5 +260,10 @@ public class PlayerTest {
         assertEquals(2, player.pauses);
         assertNull(service.getPlayback());
         assertTrue(events.contains("released"));
+
+        FakeYouTubePlayer next = new FakeYouTubePlayer();
+        miniPlayer(1).onReady(next);
+        service.onDestroy(); // a running mini player is released with its service
+        assertFalse(next.listening);
     }
 }

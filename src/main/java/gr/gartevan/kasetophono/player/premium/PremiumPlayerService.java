@@ -45,6 +45,8 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
     private MediaSessionCompat mediaSession;
     private WifiManager.WifiLock wifiLock;
     private PowerManager.WakeLock wakeLock;
+    private Player.EventListener errorListener;
+    private boolean transientFocusLoss;
 
     @Inject
     PremiumPlayerManager playerManager;
@@ -64,8 +66,8 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
             // below must follow soon after this call on newer platforms.
             ContextCompat.startForegroundService(PremiumPlayerService.this, new Intent(PremiumPlayerService.this, PremiumPlayerService.class));
 
-            // Locks are created once and kept across pauses. Repeated plays do not stack
-            // acquisitions.
+            // Locks are held while playing and released on pause or stop. Repeated plays do not
+            // stack acquisitions.
             acquireLocks();
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
@@ -76,6 +78,8 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
             stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0);
 
             mediaSession.setPlaybackState(stateBuilder.build());
+            // A stop leaves the session inactive, so a play after it makes it active again.
+            mediaSession.setActive(true);
 
             // Metadata has to be set before buildNotification, which reads it back through the
             // session controller.
@@ -97,8 +101,9 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
 
         @Override
         public void onPause() {
-            // Focus is dropped on pause. A later play requests it again.
-            audioManager.abandonAudioFocus(PremiumPlayerService.this);
+            // Focus is dropped on pause, except on a transient loss, whose gain resumes playback.
+            // A later play requests it again.
+            if (!transientFocusLoss) audioManager.abandonAudioFocus(PremiumPlayerService.this);
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
             stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP |
@@ -108,8 +113,12 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
 
             mediaSession.setPlaybackState(stateBuilder.build());
 
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(PremiumPlayerService.this);
-            notificationManager.notify(1010, buildNotification());
+            // Before anything has played the session has no metadata, and no notification is shown.
+            if (mediaSession.getController().getMetadata() != null) {
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(PremiumPlayerService.this);
+                notificationManager.notify(1010, buildNotification());
+            }
+            releaseLocks();
 
             // Passing false lets the service leave the foreground while the paused notification
             // stays visible.
@@ -142,6 +151,7 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
             notificationManager.cancel(1010);
 
             playerManager.pausePlayback();
+            releaseLocks();
 
             stopForeground(true);
             stopSelf();
@@ -173,8 +183,8 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         setSessionToken(mediaSession.getSessionToken());
 
         // Every player error takes the same route as a stop: focus is dropped, the notification is
-        // removed and the service stops.
-        playerManager.getPlayer().addListener(new Player.EventListener() {
+        // removed and the service stops. The listener is removed again in onDestroy.
+        playerManager.getPlayer().addListener(errorListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 mediaSessionCallback.onStop();
@@ -208,8 +218,9 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
 
     @Override
     public void onDestroy() {
-        // Locks are released only here, not on pause or stop.
+        // Locks are released here as well as on pause and stop.
         releaseLocks();
+        playerManager.getPlayer().removeListener(errorListener);
 
         mediaSession.release();
 
@@ -224,7 +235,9 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
             if (playerManager.isDucked()) playerManager.unduck();
             else mediaSessionCallback.onPlay();
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            transientFocusLoss = true;
             mediaSessionCallback.onPause();
+            transientFocusLoss = false;
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             audioManager.abandonAudioFocus(this);
             mediaSessionCallback.onPause();
@@ -287,8 +300,8 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
     }
 
     private void acquireLocks() {
-        // Each lock is created and acquired once per service instance. A non-null lock is not
-        // acquired again.
+        // A lock is created and acquired while none is held; releaseLocks clears both. A non-null
+        // lock is not acquired again.
         if (wifiLock == null) {
             wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "TAPEDECK:WIFILOCK");
             wifiLock.acquire();
@@ -304,6 +317,8 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
         // The isHeld checks avoid releasing a lock that is not held, which would throw.
         if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
         if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
+        wifiLock = null;
+        wakeLock = null;
     }
 
     /**

@@ -47,7 +47,7 @@ public class PremiumPlayerViewModel extends ViewModel {
      * Returns false before a track is loaded.
      */
     private Boolean isCurrentTrackIn(List<?> ids) {
-        if (currentTrack == null) return false;
+        if (currentTrack == null || currentTrack.getValue() == null) return false;
         return ids.contains(currentTrack.getValue().getId());
     }
 
@@ -60,7 +60,7 @@ public class PremiumPlayerViewModel extends ViewModel {
         if (position == 0) {
             return 0;
         } else if (timedLyrics != null && timedLyrics.getValue() != null && !timedLyrics.getValue().isEmpty()) {
-            if (position > timedLyrics.getValue().get(timedLyrics.getValue().size() - 1).getTrack().getStartTime()) {
+            if (position >= timedLyrics.getValue().get(timedLyrics.getValue().size() - 1).getTrack().getStartTime()) {
                 return timedLyrics.getValue().size() - 1;
             }
 
@@ -126,8 +126,8 @@ public class PremiumPlayerViewModel extends ViewModel {
 
     LiveData<Boolean> getFavorite() {
         if (favorite == null) {
-            // Recomputed whenever the favourite ids change, so the current track must have a value
-            // by then.
+            // Recomputed whenever the favourite ids change; false until the current track has a
+            // value.
             favorite = Transformations.map(repository.getFavoriteIds(), input -> isCurrentTrackIn(input));
         }
 

@@ -36,7 +36,16 @@ public class CategoryItem extends AbstractFlexibleItem<CategoryItem.CategoryHold
 
     @Override
     public boolean equals(Object obj) {
+        // Categories compare by id, so the adapter finds a row it holds.
+        if (obj instanceof CategoryItem) {
+            return category.getId() == ((CategoryItem) obj).category.getId();
+        }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return category.getId();
     }
 
     @Override

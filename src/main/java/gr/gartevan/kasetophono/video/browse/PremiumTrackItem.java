@@ -29,6 +29,10 @@ public class PremiumTrackItem extends AbstractFlexibleItem<PremiumTrackItem.Prem
 
     @Override
     public boolean equals(Object obj) {
+        // Lines compare by number, so the adapter finds a row it holds.
+        if (obj instanceof PremiumTrackItem) {
+            return track.getNumber() == ((PremiumTrackItem) obj).track.getNumber();
+        }
         return false;
     }
 

@@ -33,7 +33,16 @@ public class TagGridItem extends AbstractFlexibleItem<TagGridItem.TagGridHolder>
 
     @Override
     public boolean equals(Object obj) {
+        // Tags compare by id, so the adapter finds a row it holds.
+        if (obj instanceof TagGridItem) {
+            return tag.getId() == ((TagGridItem) obj).tag.getId();
+        }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return tag.getId();
     }
 
     @Override

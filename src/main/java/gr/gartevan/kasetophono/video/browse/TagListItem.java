@@ -33,7 +33,16 @@ public class TagListItem extends AbstractSectionableItem<TagListItem.TagListHold
 
     @Override
     public boolean equals(Object obj) {
+        // Tags compare by id, so the adapter finds a row it holds.
+        if (obj instanceof TagListItem) {
+            return tag.getId() == ((TagListItem) obj).tag.getId();
+        }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return tag.getId();
     }
 
     @Override

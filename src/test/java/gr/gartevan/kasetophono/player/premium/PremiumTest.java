@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
@@ -39,12 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import static gr.gartevan.kasetophono.LiveDataTestUtil.await;
 import static gr.gartevan.kasetophono.LiveDataTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +85,15 @@ public class PremiumTest {
         return screen;
     }
 
+    /**
+     * The session's own callback, as the session calls it for a transport control or media button.
+     */
+    private static MediaSessionCompat.Callback callback(PremiumPlayerService service) throws Exception {
+        Field field = PremiumPlayerService.class.getDeclaredField("mediaSessionCallback");
+        field.setAccessible(true);
+        return (MediaSessionCompat.Callback) field.get(service);
+    }
+
     private static PremiumPlayerViewModel viewModel(PremiumPlayerActivity screen) {
         return new ViewModelProvider(screen).get(PremiumPlayerViewModel.class);
     }
@@ -94,10 +108,15 @@ public class PremiumTest {
         assertEquals(3, lines.get(1).getTrack().getNumber());
         assertEquals(120000, lines.get(1).getTrack().getStartTime());
 
-        PremiumPlayerViewModel viewModel = viewModel(station("PLel21")); // starts 0, 5000, 9000
+        PremiumPlayerActivity screen = station("PLel21");
+        PremiumPlayerViewModel viewModel = viewModel(screen); // starts 0, 5000, 9000
         assertEquals(0, viewModel.getLyricIndex(0));
         assertEquals(1, viewModel.getLyricIndex(6000));
         assertEquals(2, viewModel.getLyricIndex(10000));
+
+        PremiumPlayerViewModel fresh = screen.viewModelFactory.create(PremiumPlayerViewModel.class);
+        fresh.loadTrack("PLel21"); // not observed, so no track yet when the favourite ids arrive
+        assertEquals(Boolean.FALSE, await(fresh.getFavorite()));
     }
 
     @Test
@@ -130,15 +149,13 @@ public class PremiumTest {
     public void theMediaSessionPlaysPausesAndStopsAndA401DropsTheToken() throws Exception {
         PremiumPlayerManager manager = station("PLel21").playbackManager;
         MediaControllerCompat controller = new MediaControllerCompat(app, service.getSessionToken());
-        // the session's own callback, as the session calls it for a transport control or media button
-        Field field = PremiumPlayerService.class.getDeclaredField("mediaSessionCallback");
-        field.setAccessible(true);
-        MediaSessionCompat.Callback session = (MediaSessionCompat.Callback) field.get(service);
+        MediaSessionCompat.Callback session = callback(service);
         // Robolectric's platform doesn't hand a session's metadata on to its controllers; the
         // notification reads it back from there, so the host's answer is set here.
         Field sessionField = PremiumPlayerService.class.getDeclaredField("mediaSession");
         sessionField.setAccessible(true);
-        MediaController platform = (MediaController) ((MediaSessionCompat) sessionField.get(service)).getController().getMediaController();
+        MediaSessionCompat mediaSession = (MediaSessionCompat) sessionField.get(service);
+        MediaController platform = (MediaController) mediaSession.getController().getMediaController();
         ((ShadowMediaController) Shadow.extract(platform)).setMetadata(
                 new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "host").build());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
@@ -150,22 +167,50 @@ public class PremiumTest {
         Notification playing = shadowOf(notifications).getNotification(1010);
         assertEquals("19", playing.getChannelId());
         assertEquals("Pause", playing.actions[0].title.toString());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT); // a call: paused, focus kept
+        assertFalse(manager.getPlayer().getPlayWhenReady());
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN); // the call ended
+        assertTrue(manager.getPlayer().getPlayWhenReady());
 
         session.onPause();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
         assertFalse(manager.getPlayer().getPlayWhenReady());
         assertEquals("Play", shadowOf(notifications).getNotification(1010).actions[0].title.toString());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         session.onStop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlaybackStateCompat.STATE_STOPPED, controller.getPlaybackState().getState());
         assertNull(shadowOf(notifications).getNotification(1010));
+        session.onPlay(); // again, while the screen keeps the service bound
+        assertTrue(mediaSession.isActive());
 
         manager.onPlayerError(ExoPlaybackException.createForSource(new HttpDataSource.InvalidResponseCodeException(
                 401, "Unauthorized", Collections.emptyMap(), new DataSpec(Uri.parse("https://stream")), new byte[0])));
         assertFalse(preferences.contains("tkn"));
         assertEquals(app.getString(R.string.player_subscription_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLaterServiceTakesAPauseBeforeAnyPlayAndAloneHearsThePlayersErrors() throws Exception {
+        PremiumPlayerManager manager = station("PLel21").playbackManager;
+        service.onDestroy();
+        PremiumPlayerService next = Robolectric.buildService(PremiumPlayerService.class).create().get();
+        callback(next).onPause(); // a headset's pause before anything has played
+
+        manager.getPlayer().setMediaItem(MediaItem.fromUri("data:,not%20audio"));
+        manager.getPlayer().prepare();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return manager.getPlayer().getPlayerError() != null;
+        });
+        assertTrue(shadowOf(next).isStoppedBySelf());
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
