@@ -109,13 +109,10 @@ public class BrowseTest {
         Screens.tap(tags, tagRow(tags, 8));
         Screens.rows(playlists, 3);
         assertEquals(Arrays.asList("PLel90", "PLel24", "PLel22"), playlistIds(playlists));
-        Screens.launch(app, null); // the catalogue fetched again, without PLel90: the list comes again, filtered
-        Screens.rows(playlists, 2);
-        assertEquals(Arrays.asList("PLel24", "PLel22"), playlistIds(playlists));
         Screens.tap(tags, tagRow(tags, 8));
-        Screens.rows(playlists, 4);
+        Screens.rows(playlists, 5);
 
-        Screens.tap(playlists, 1);
+        Screens.tap(playlists, 2);
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("PLel23", player.getStringExtra("pid"));

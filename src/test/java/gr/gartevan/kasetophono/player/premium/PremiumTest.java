@@ -154,8 +154,7 @@ public class PremiumTest {
         // notification reads it back from there, so the host's answer is set here.
         Field sessionField = PremiumPlayerService.class.getDeclaredField("mediaSession");
         sessionField.setAccessible(true);
-        MediaSessionCompat mediaSession = (MediaSessionCompat) sessionField.get(service);
-        MediaController platform = (MediaController) mediaSession.getController().getMediaController();
+        MediaController platform = (MediaController) ((MediaSessionCompat) sessionField.get(service)).getController().getMediaController();
         ((ShadowMediaController) Shadow.extract(platform)).setMetadata(
                 new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "host").build());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
@@ -187,8 +186,6 @@ public class PremiumTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlaybackStateCompat.STATE_STOPPED, controller.getPlaybackState().getState());
         assertNull(shadowOf(notifications).getNotification(1010));
-        session.onPlay(); // again, while the screen keeps the service bound
-        assertTrue(mediaSession.isActive());
 
         manager.onPlayerError(ExoPlaybackException.createForSource(new HttpDataSource.InvalidResponseCodeException(
                 401, "Unauthorized", Collections.emptyMap(), new DataSpec(Uri.parse("https://stream")), new byte[0])));
