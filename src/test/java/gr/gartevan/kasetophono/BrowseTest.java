@@ -148,8 +148,8 @@ public class BrowseTest {
     public void favouritesListTheMarkedPlaylistsTitledByLanguage() throws Exception {
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "DB").build();
         offMain(() -> {
-            db.playlistDao().insert(new ItemId(22));
-            db.playlistDao().insert(new ItemId(121));
+            db.playlistDao().insertFavorite(new ItemId(22));
+            db.playlistDao().insertFavorite(new ItemId(121));
         });
         PlaylistsActivity screen = Robolectric.buildActivity(PlaylistsActivity.class,
                 new Intent(app, PlaylistsActivity.class).putExtra("FAV", true)).setup().get();

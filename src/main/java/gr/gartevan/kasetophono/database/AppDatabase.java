@@ -3,8 +3,8 @@ package gr.gartevan.kasetophono.database;
 import androidx.room.RoomDatabase;
 
 import gr.gartevan.kasetophono.database.category.CategoryDao;
-import gr.gartevan.kasetophono.database.category.SongDao;
-import gr.gartevan.kasetophono.database.category.TrackDao;
+import gr.gartevan.kasetophono.database.category.PlaylistDao;
+import gr.gartevan.kasetophono.database.category.TagDao;
 import gr.gartevan.kasetophono.database.category.VideoDao;
 
 /**
@@ -15,10 +15,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CategoryDao categoryDao();
 
-    public abstract SongDao playlistDao();
+    public abstract PlaylistDao playlistDao();
 
-    public abstract TrackDao videoDao();
+    public abstract TagDao tagDao();
 
-    public abstract VideoDao favoriteDao();
+    public abstract VideoDao videoDao();
 
 }

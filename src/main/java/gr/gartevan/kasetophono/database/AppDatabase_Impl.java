@@ -9,9 +9,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import gr.gartevan.kasetophono.database.category.CategoryDao;
 import gr.gartevan.kasetophono.database.category.CategoryDaoImpl;
 import gr.gartevan.kasetophono.database.category.PlaylistDaoImpl;
-import gr.gartevan.kasetophono.database.category.SongDao;
-import gr.gartevan.kasetophono.database.category.TrackDao;
-import gr.gartevan.kasetophono.database.category.TrackDaoImpl;
+import gr.gartevan.kasetophono.database.category.PlaylistDao;
+import gr.gartevan.kasetophono.database.category.TagDao;
+import gr.gartevan.kasetophono.database.category.TagDaoImpl;
 import gr.gartevan.kasetophono.database.category.VideoDao;
 import gr.gartevan.kasetophono.database.category.VideoDaoImpl;
 
@@ -23,8 +23,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     private static final String[] TABLES = {"categories", "playlists", "favorites", "tags", "videos"};
 
     private volatile CategoryDao categoryDao;
-    private volatile SongDao playlistDao;
-    private volatile TrackDao tagDao;
+    private volatile PlaylistDao playlistDao;
+    private volatile TagDao tagDao;
     private volatile VideoDao videoItemDao;
 
     @Override
@@ -95,7 +95,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SongDao playlistDao() {
+    public PlaylistDao playlistDao() {
         if (playlistDao == null) {
             synchronized (this) {
                 if (playlistDao == null) {
@@ -107,11 +107,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TrackDao videoDao() {
+    public TagDao tagDao() {
         if (tagDao == null) {
             synchronized (this) {
                 if (tagDao == null) {
-                    tagDao = new TrackDaoImpl(this);
+                    tagDao = new TagDaoImpl(this);
                 }
             }
         }
@@ -119,7 +119,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public VideoDao favoriteDao() {
+    public VideoDao videoDao() {
         if (videoItemDao == null) {
             synchronized (this) {
                 if (videoItemDao == null) {

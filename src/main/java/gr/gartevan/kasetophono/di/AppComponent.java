@@ -24,8 +24,8 @@ import gr.gartevan.kasetophono.AppViewModelFactory;
 import gr.gartevan.kasetophono.AppViewModelFactory_Factory;
 import gr.gartevan.kasetophono.database.AppDatabase;
 import gr.gartevan.kasetophono.database.category.CategoryDao;
-import gr.gartevan.kasetophono.database.category.SongDao;
-import gr.gartevan.kasetophono.database.category.TrackDao;
+import gr.gartevan.kasetophono.database.category.PlaylistDao;
+import gr.gartevan.kasetophono.database.category.TagDao;
 import gr.gartevan.kasetophono.database.category.VideoDao;
 import gr.gartevan.kasetophono.main.MainActivity;
 import gr.gartevan.kasetophono.main.MainActivityMembersInjector;
@@ -88,9 +88,9 @@ public final class AppComponent implements ApplicationComponent {
 
   private Provider<CategoryDao> categoryDaoProvider;
 
-  private Provider<TrackDao> trackDaoProvider;
+  private Provider<TagDao> tagDaoProvider;
 
-  private Provider<SongDao> songDaoProvider;
+  private Provider<PlaylistDao> playlistDaoProvider;
 
   private Provider<VideoDao> videoDaoProvider;
 
@@ -255,13 +255,13 @@ public final class AppComponent implements ApplicationComponent {
     this.appDatabaseProvider =
         DoubleCheck.provider(DatabaseFactory.create(appModuleParam, applicationProvider));
     this.categoryDaoProvider =
-        DoubleCheck.provider(FirstDaoFactory.create(appModuleParam, appDatabaseProvider));
-    this.trackDaoProvider =
-        DoubleCheck.provider(ThirdDaoFactory.create(appModuleParam, appDatabaseProvider));
-    this.songDaoProvider =
-        DoubleCheck.provider(SecondDaoFactory.create(appModuleParam, appDatabaseProvider));
+        DoubleCheck.provider(CategoryDaoFactory.create(appModuleParam, appDatabaseProvider));
+    this.tagDaoProvider =
+        DoubleCheck.provider(TagDaoFactory.create(appModuleParam, appDatabaseProvider));
+    this.playlistDaoProvider =
+        DoubleCheck.provider(PlaylistDaoFactory.create(appModuleParam, appDatabaseProvider));
     this.videoDaoProvider =
-        DoubleCheck.provider(FourthDaoFactory.create(appModuleParam, appDatabaseProvider));
+        DoubleCheck.provider(VideoDaoFactory.create(appModuleParam, appDatabaseProvider));
     // Assigned after the DAOs, but it must still come before dataRepositoryProvider and every view
     // model factory that receives it.
     this.sharedPreferencesProvider =
@@ -273,8 +273,8 @@ public final class AppComponent implements ApplicationComponent {
             DataRepositoryFactory.create(
                 apiClientProvider,
                 categoryDaoProvider,
-                trackDaoProvider,
-                songDaoProvider,
+                tagDaoProvider,
+                playlistDaoProvider,
                 videoDaoProvider,
                 sharedPreferencesProvider));
     // View model factories are not passed through DoubleCheck.provider. Each one takes

@@ -14,8 +14,8 @@ import com.google.gson.reflect.TypeToken;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.database.AppDatabase;
 import gr.gartevan.kasetophono.database.category.CategoryDao;
-import gr.gartevan.kasetophono.database.category.SongDao;
-import gr.gartevan.kasetophono.database.category.TrackDao;
+import gr.gartevan.kasetophono.database.category.PlaylistDao;
+import gr.gartevan.kasetophono.database.category.TagDao;
 import gr.gartevan.kasetophono.database.category.VideoDao;
 import gr.gartevan.kasetophono.model.Category;
 import gr.gartevan.kasetophono.model.Playlist;
@@ -43,19 +43,19 @@ public class AppModule {
      * Every DAO below comes from the AppDatabase passed in, so all of them work on that same
      * database instance.
      */
-    SongDao provideSecondDao(AppDatabase db) {
+    PlaylistDao providePlaylistDao(AppDatabase db) {
         return db.playlistDao();
     }
 
-    TrackDao provideThirdDao(AppDatabase db) {
+    TagDao provideTagDao(AppDatabase db) {
+        return db.tagDao();
+    }
+
+    VideoDao provideVideoDao(AppDatabase db) {
         return db.videoDao();
     }
 
-    VideoDao provideFourthDao(AppDatabase db) {
-        return db.favoriteDao();
-    }
-
-    CategoryDao provideFirstDao(AppDatabase db) {
+    CategoryDao provideCategoryDao(AppDatabase db) {
         return db.categoryDao();
     }
 
@@ -70,17 +70,17 @@ public class AppModule {
     Gson provideGson() {
         // Each adapter is registered for one exact List<T> type, so Gson uses it only when asked
         // for that list type, never for single elements or a raw List.
-        Type userType = new TypeToken<List<Category>>(){}.getType();
+        Type categoriesType = new TypeToken<List<Category>>(){}.getType();
 
         Type tagsType = new TypeToken<List<Tag>>(){}.getType();
 
-        Type songsType = new TypeToken<List<Playlist>>(){}.getType();
+        Type playlistsType = new TypeToken<List<Playlist>>(){}.getType();
 
-        Type fileType = new TypeToken<List<VideoItem>>(){}.getType();
-        return new GsonBuilder().registerTypeAdapter(userType, new PlaylistCategoryDeserializer())
+        Type videosType = new TypeToken<List<VideoItem>>(){}.getType();
+        return new GsonBuilder().registerTypeAdapter(categoriesType, new PlaylistCategoryDeserializer())
                 .registerTypeAdapter(tagsType, new TagDeserializer())
-                .registerTypeAdapter(songsType, new PlaylistDeserializer())
-                .registerTypeAdapter(fileType, new PlaylistItemDeserializer()).create();
+                .registerTypeAdapter(playlistsType, new PlaylistDeserializer())
+                .registerTypeAdapter(videosType, new PlaylistItemDeserializer()).create();
     }
 
     /**

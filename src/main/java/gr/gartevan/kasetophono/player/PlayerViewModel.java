@@ -68,7 +68,7 @@ public class PlayerViewModel extends ViewModel {
           // This uses the field directly, so getCurrentStation must have run first or it throws
           // NullPointerException.
           currentStation.setValue(c);
-          return repository.getTags(playlistId);
+          return repository.getVideos(playlistId);
         }
       });
     }
@@ -120,7 +120,7 @@ public class PlayerViewModel extends ViewModel {
 
           @Override
           public void onSuccess(List<VideoItem> tracks) {
-            repository.insertTags(tracks);
+            repository.insertVideos(tracks);
             // Set on both success and failure, so observers stop waiting either way. A failure
             // inserts no tracks.
             getTracksLoaded().postValue(true);

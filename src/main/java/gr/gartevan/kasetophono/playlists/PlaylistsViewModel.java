@@ -99,7 +99,7 @@ public class PlaylistsViewModel extends ViewModel {
      */
     LiveData<Tag> loadTag(final int tagId) {
         if (tag == null) {
-            final LiveData<List<Playlist>> input = repository.getPlaylistsByCategory(tagId);
+            final LiveData<List<Playlist>> input = repository.getPlaylistsByTag(tagId);
             tag = Transformations.switchMap(input, new Function<List<Playlist>, LiveData<Tag>>() {
                 @Override
                 public LiveData<Tag> apply(List<Playlist> inputPlaylists) {

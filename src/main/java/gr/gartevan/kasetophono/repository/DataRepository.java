@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 
 import gr.gartevan.kasetophono.ApiClient;
 import gr.gartevan.kasetophono.database.category.CategoryDao;
-import gr.gartevan.kasetophono.database.category.SongDao;
-import gr.gartevan.kasetophono.database.category.TrackDao;
+import gr.gartevan.kasetophono.database.category.PlaylistDao;
+import gr.gartevan.kasetophono.database.category.TagDao;
 import gr.gartevan.kasetophono.database.category.VideoDao;
 import gr.gartevan.kasetophono.model.Category;
 import gr.gartevan.kasetophono.model.ItemId;
@@ -36,12 +36,12 @@ public class DataRepository {
 
     private final ApiClient apiClient;
     private final CategoryDao categoryDao;
-    private final TrackDao tagDao;
-    private final SongDao playlistDao;
+    private final TagDao tagDao;
+    private final PlaylistDao playlistDao;
     private final VideoDao videoDao;
     private final SharedPreferences preferences;
 
-    public DataRepository(ApiClient apiClient, CategoryDao categoryDao, TrackDao tagDao, SongDao playlistDao,
+    public DataRepository(ApiClient apiClient, CategoryDao categoryDao, TagDao tagDao, PlaylistDao playlistDao,
                           VideoDao videoDao, SharedPreferences preferences) {
         this.apiClient = apiClient;
         this.categoryDao = categoryDao;
@@ -64,8 +64,8 @@ public class DataRepository {
                 (categories, tags, playlists) -> {
                     categoryDao.deleteAll();
                     categoryDao.insertAll(categories);
-                    tagDao.clearTracks();
-                    tagDao.insertTracks(tags);
+                    tagDao.clearTags();
+                    tagDao.insertTags(tags);
                     playlistDao.deleteAll();
                     playlistDao.insertAll(playlists);
                     return true;
@@ -83,31 +83,31 @@ public class DataRepository {
     }
 
     public LiveData<List<Playlist>> getFeaturedPlaylists() {
-        return playlistDao.getSongsByLanguage(language());
+        return playlistDao.getFeaturedPlaylists(language());
     }
 
     /**
      * The playlists of one tag.
      */
-    public LiveData<List<Playlist>> getPlaylistsByCategory(int tagId) {
-        return playlistDao.getSongsByCategoryAndLanguage(tagId, language());
+    public LiveData<List<Playlist>> getPlaylistsByTag(int tagId) {
+        return playlistDao.getPlaylistsByTagAndLanguage(tagId, language());
     }
 
     public LiveData<List<Playlist>> getPlaylistsByIds(List<Integer> ids) {
-        return playlistDao.getSongsByIds(ids);
+        return playlistDao.getPlaylistsByIds(ids);
     }
 
     /**
      * One playlist by its YouTube id.
      */
     public LiveData<Playlist> getPlaylist(String youtubeId) {
-        return playlistDao.getSong(youtubeId, language());
+        return playlistDao.getPlaylist(youtubeId, language());
     }
 
     /**
      * The tags of the language.
      */
-    public LiveData<List<Tag>> getSongs() {
+    public LiveData<List<Tag>> getTags() {
         return tagDao.getByLanguage(language());
     }
 
@@ -122,23 +122,23 @@ public class DataRepository {
     /**
      * The stored videos of one playlist, by its YouTube id.
      */
-    public LiveData<List<VideoItem>> getTags(String playlistId) {
+    public LiveData<List<VideoItem>> getVideos(String playlistId) {
         return videoDao.getVideos(playlistId);
     }
 
-    public void insertTags(List<VideoItem> videos) {
+    public void insertVideos(List<VideoItem> videos) {
         videoDao.insertVideos(videos);
     }
 
     public LiveData<List<Integer>> getFavoriteIds() {
-        return playlistDao.getSongIds();
+        return playlistDao.getFavoriteIds();
     }
 
     public void addFavorite(int playlistId) {
-        playlistDao.insert(new ItemId(playlistId));
+        playlistDao.insertFavorite(new ItemId(playlistId));
     }
 
     public void removeFavorite(int playlistId) {
-        playlistDao.deleteById(playlistId);
+        playlistDao.deleteFavorite(playlistId);
     }
 }

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 
 import gr.gartevan.kasetophono.ApiClient;
 import gr.gartevan.kasetophono.database.category.CategoryDao;
-import gr.gartevan.kasetophono.database.category.SongDao;
-import gr.gartevan.kasetophono.database.category.TrackDao;
+import gr.gartevan.kasetophono.database.category.PlaylistDao;
+import gr.gartevan.kasetophono.database.category.TagDao;
 import gr.gartevan.kasetophono.database.category.VideoDao;
 
 import javax.inject.Provider;
@@ -18,13 +18,13 @@ import javax.inject.Provider;
 public final class DataRepositoryFactory implements Factory<DataRepository> {
     private final Provider<ApiClient> apiClientProvider;
     private final Provider<CategoryDao> categoryDaoProvider;
-    private final Provider<TrackDao> tagDaoProvider;
-    private final Provider<SongDao> playlistDaoProvider;
+    private final Provider<TagDao> tagDaoProvider;
+    private final Provider<PlaylistDao> playlistDaoProvider;
     private final Provider<VideoDao> videoDaoProvider;
     private final Provider<SharedPreferences> preferencesProvider;
 
     public DataRepositoryFactory(Provider<ApiClient> apiClientProvider, Provider<CategoryDao> categoryDaoProvider,
-                                 Provider<TrackDao> tagDaoProvider, Provider<SongDao> playlistDaoProvider,
+                                 Provider<TagDao> tagDaoProvider, Provider<PlaylistDao> playlistDaoProvider,
                                  Provider<VideoDao> videoDaoProvider, Provider<SharedPreferences> preferencesProvider) {
         this.apiClientProvider = apiClientProvider;
         this.categoryDaoProvider = categoryDaoProvider;
@@ -42,8 +42,8 @@ public final class DataRepositoryFactory implements Factory<DataRepository> {
 
     public static DataRepositoryFactory create(Provider<ApiClient> apiClientProvider,
                                                Provider<CategoryDao> categoryDaoProvider,
-                                               Provider<TrackDao> tagDaoProvider,
-                                               Provider<SongDao> playlistDaoProvider,
+                                               Provider<TagDao> tagDaoProvider,
+                                               Provider<PlaylistDao> playlistDaoProvider,
                                                Provider<VideoDao> videoDaoProvider,
                                                Provider<SharedPreferences> preferencesProvider) {
         return new DataRepositoryFactory(apiClientProvider, categoryDaoProvider, tagDaoProvider,

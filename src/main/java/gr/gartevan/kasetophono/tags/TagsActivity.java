@@ -113,13 +113,13 @@ public class TagsActivity extends DaggerAppCompatActivity implements FlexibleAda
             }
         });
 
-        viewModel.getPlaylistsByTag(getIntent().getIntExtra("CID", -1)).observe(this, new Observer<List<AbstractFlexibleItem>>() {
+        viewModel.getTagsByCategory(getIntent().getIntExtra("CID", -1)).observe(this, new Observer<List<AbstractFlexibleItem>>() {
             @Override
-            public void onChanged(List<AbstractFlexibleItem> playlists) {
-                if (playlists != null) {
+            public void onChanged(List<AbstractFlexibleItem> tags) {
+                if (tags != null) {
                     // Only the first non-null list builds the adapter. Later emissions are
                     // ignored, so the shown list is not refreshed afterwards.
-                    if (adapter == null) setupRecyclerView(playlists);
+                    if (adapter == null) setupRecyclerView(tags);
                 }
             }
         });

@@ -23,7 +23,7 @@ public class TagsViewModel extends ViewModel {
 
     private final DataRepository repository;
     private LiveData<Category> categoryLiveData;
-    private LiveData<List<AbstractFlexibleItem>> tagPlaylistsLiveData;
+    private LiveData<List<AbstractFlexibleItem>> categoryTagsLiveData;
 
     public TagsViewModel(DataRepository repository) {
         this.repository = repository;
@@ -40,11 +40,11 @@ public class TagsViewModel extends ViewModel {
     }
 
     /**
-     * tagId is captured on the first call only. Later calls return the cached result.
+     * categoryId is captured on the first call only. Later calls return the cached result.
      */
-    public LiveData<List<AbstractFlexibleItem>> getPlaylistsByTag(final int tagId) {
-        if (tagPlaylistsLiveData == null) {
-            tagPlaylistsLiveData = Transformations.map(repository.getSongs(), new Function<List<Tag>, List<AbstractFlexibleItem>>() {
+    public LiveData<List<AbstractFlexibleItem>> getTagsByCategory(final int categoryId) {
+        if (categoryTagsLiveData == null) {
+            categoryTagsLiveData = Transformations.map(repository.getTags(), new Function<List<Tag>, List<AbstractFlexibleItem>>() {
                 @Override
                 public List<AbstractFlexibleItem> apply(List<Tag> tags) {
                     List<AbstractFlexibleItem> list = new ArrayList<>();
@@ -56,9 +56,9 @@ public class TagsViewModel extends ViewModel {
                             String[] commaSeparated = cats.split(",");
 
                             for (int z = 0; z < commaSeparated.length; z++) {
-                                // Each entry is matched as an exact string. For tagId 12, "3,12"
+                                // Each entry is matched as an exact string. For categoryId 12, "3,12"
                                 // matches, but "3, 12" and "012" do not.
-                                if (commaSeparated[z].equals(String.valueOf(tagId))) {
+                                if (commaSeparated[z].equals(String.valueOf(categoryId))) {
                                     list.add(new TagGridItem(tags.get(i)));
                                     // Stops after the first hit, so a tag that lists the same id
                                     // twice is added once.
@@ -72,6 +72,6 @@ public class TagsViewModel extends ViewModel {
                 }
             });
         }
-        return tagPlaylistsLiveData;
+        return categoryTagsLiveData;
     }
 }

@@ -96,40 +96,40 @@ public class DataLayerTest {
                 playlist(8, "a", "5", "en", "2020-08-01", 1),
                 new Playlist(9, "F", null, null, null, "h", "5", null, null, "el", "2019-01-01", null, null, true, 0))));
 
-        assertEquals(Arrays.asList(4, 2, 3, 1), ids(await(db.playlistDao().getSongsByCategoryAndLanguage(5, "el"))));
-        assertEquals(Collections.singletonList(9), ids(await(db.playlistDao().getSongsByLanguage("el"))));
-        assertEquals(8, await(db.playlistDao().getSong("a", "en")).getId());
-        assertNull(await(db.playlistDao().getSong("a", "de")));
+        assertEquals(Arrays.asList(4, 2, 3, 1), ids(await(db.playlistDao().getPlaylistsByTagAndLanguage(5, "el"))));
+        assertEquals(Collections.singletonList(9), ids(await(db.playlistDao().getFeaturedPlaylists("el"))));
+        assertEquals(8, await(db.playlistDao().getPlaylist("a", "en")).getId());
+        assertNull(await(db.playlistDao().getPlaylist("a", "de")));
     }
 
     @Test
     public void favouritesCategoriesTagsAndVideosAreStoredAndReadBack() throws Exception {
         offMain(() -> {
             db.playlistDao().insertAll(Arrays.asList(playlist(1, "a", "5", "el", "d", 1), playlist(2, "b", "5", "el", "d", 1)));
-            db.playlistDao().insert(new ItemId(1));
-            db.playlistDao().insert(new ItemId(2));
-            db.playlistDao().deleteById(1);
+            db.playlistDao().insertFavorite(new ItemId(1));
+            db.playlistDao().insertFavorite(new ItemId(2));
+            db.playlistDao().deleteFavorite(1);
             db.categoryDao().insertAll(Arrays.asList(new Category(1, "B", null, null, "el", 2, 1, false),
                     new Category(2, "A", null, null, "el", 1, 1, false), new Category(3, "C", null, null, "en", 0, 1, false)));
-            db.videoDao().insertTracks(Arrays.asList(new Tag(5, "T5", null, "3", null, "el", 2, 1),
+            db.tagDao().insertTags(Arrays.asList(new Tag(5, "T5", null, "3", null, "el", 2, 1),
                     new Tag(6, "T6", null, "3", null, "el", 1, 1), new Tag(7, "T7", null, "3", null, "en", 1, 1)));
-            db.favoriteDao().insertVideos(Arrays.asList(new VideoItem(2, "second", null, null, "v2", "PL1", null, null, 2, 1),
+            db.videoDao().insertVideos(Arrays.asList(new VideoItem(2, "second", null, null, "v2", "PL1", null, null, 2, 1),
                     new VideoItem(1, "first", null, null, "v1", "PL1", null, null, 1, 1),
                     new VideoItem(3, "other", null, null, "v3", "PL2", null, null, 1, 1)));
         });
 
-        assertEquals(Collections.singletonList(2), await(db.playlistDao().getSongIds()));
-        assertEquals(Collections.singletonList(2), ids(await(db.playlistDao().getSongsByIds(Arrays.asList(2, 99)))));
+        assertEquals(Collections.singletonList(2), await(db.playlistDao().getFavoriteIds()));
+        assertEquals(Collections.singletonList(2), ids(await(db.playlistDao().getPlaylistsByIds(Arrays.asList(2, 99)))));
         List<Category> categories = await(db.categoryDao().getCategoriesByLanguage("el"));
         assertEquals("A", categories.get(0).getTitle());
         assertEquals(2, categories.size());
-        assertEquals("T6", await(db.videoDao().getByLanguage("el")).get(0).getTitle());
-        assertEquals(2, await(db.videoDao().getByLanguage("el")).size());
-        assertEquals(2, await(db.videoDao().getByIds(Arrays.asList(5, 7))).size());
-        assertEquals("T7", await(db.videoDao().getById(7)).getTitle());
-        List<VideoItem> videos = await(db.favoriteDao().getVideos("PL1"));
+        assertEquals("T6", await(db.tagDao().getByLanguage("el")).get(0).getTitle());
+        assertEquals(2, await(db.tagDao().getByLanguage("el")).size());
+        assertEquals(2, await(db.tagDao().getByIds(Arrays.asList(5, 7))).size());
+        assertEquals("T7", await(db.tagDao().getById(7)).getTitle());
+        List<VideoItem> videos = await(db.videoDao().getVideos("PL1"));
         assertEquals("first", videos.get(0).getTitle());
         assertEquals(2, videos.size());
-        assertFalse(await(db.favoriteDao().getVideos("PL3")).iterator().hasNext());
+        assertFalse(await(db.videoDao().getVideos("PL3")).iterator().hasNext());
     }
 }

@@ -41,7 +41,7 @@ public class RepositoryTest {
         AppDatabase db = module.provideDatabase(app);
         preferences = module.provideSharedPreferences(app);
         api = new ApiModule().provideApi(module.provideGson());
-        repository = new DataRepository(api, db.categoryDao(), db.videoDao(), db.playlistDao(), db.favoriteDao(), preferences);
+        repository = new DataRepository(api, db.categoryDao(), db.tagDao(), db.playlistDao(), db.videoDao(), preferences);
     }
 
     private static List<String> titles(List<Tag> tags) {
@@ -55,14 +55,14 @@ public class RepositoryTest {
         repository.refreshCatalogue().blockingAwait();
 
         assertEquals("el", preferences.getString("language", null)); // the preferences' default
-        assertEquals(5, await(repository.getSongs()).size());
-        List<Playlist> ofTag = await(repository.getPlaylistsByCategory(5));
+        assertEquals(5, await(repository.getTags()).size());
+        List<Playlist> ofTag = await(repository.getPlaylistsByTag(5));
         assertEquals(Arrays.asList("PLel24", "PLel23", "PLel22", "PLel21"),
                 Arrays.asList(ofTag.get(0).getYoutubeID(), ofTag.get(1).getYoutubeID(), ofTag.get(2).getYoutubeID(), ofTag.get(3).getYoutubeID()));
 
         preferences.edit().putString("language", "en").commit();
-        assertEquals(Arrays.asList("Chill", "Rainy day", "Winter"), titles(await(repository.getSongs())));
-        assertEquals(2, await(repository.getPlaylistsByCategory(105)).size());
+        assertEquals(Arrays.asList("Chill", "Rainy day", "Winter"), titles(await(repository.getTags())));
+        assertEquals(2, await(repository.getPlaylistsByTag(105)).size());
         assertEquals(2, await(repository.getFeaturedPlaylists()).size());
     }
 
@@ -84,7 +84,7 @@ public class RepositoryTest {
             fail("the fetch should fail with the server down");
         } catch (RuntimeException expected) {
         }
-        assertEquals(5, await(repository.getSongs()).size());
-        assertEquals(4, await(repository.getPlaylistsByCategory(5)).size());
+        assertEquals(5, await(repository.getTags()).size());
+        assertEquals(4, await(repository.getPlaylistsByTag(5)).size());
     }
 }

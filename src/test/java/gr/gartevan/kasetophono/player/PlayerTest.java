@@ -150,10 +150,10 @@ public class PlayerTest {
         PlayerViewModel viewModel = new ViewModelProvider(screen).get(PlayerViewModel.class); // the screen's own
         waitFor(() -> Boolean.FALSE.equals(viewModel.getFavorite().getValue()));
         shadowOf(screen).clickMenuItem(R.id.action_add_favorites);
-        waitFor(() -> await(db.playlistDao().getSongIds()).contains(21));
+        waitFor(() -> await(db.playlistDao().getFavoriteIds()).contains(21));
         waitFor(() -> Boolean.TRUE.equals(viewModel.getFavorite().getValue()));
         shadowOf(screen).clickMenuItem(R.id.action_add_favorites);
-        waitFor(() -> !await(db.playlistDao().getSongIds()).contains(21));
+        waitFor(() -> !await(db.playlistDao().getFavoriteIds()).contains(21));
         db.close();
     }
 

@@ -20,22 +20,22 @@ import gr.gartevan.kasetophono.model.ItemId;
 import gr.gartevan.kasetophono.model.Playlist;
 
 /**
- * Room data access for the playlists and favorites tables behind SongDao. Each write runs inside
+ * Room data access for the playlists and favorites tables behind PlaylistDao. Each write runs inside
  * try with __db.endTransaction() in finally, so it is reached whether the write succeeds or throws. Each read
  * returns a LiveData whose Callable runs the query again when its table changes.
  */
-public final class PlaylistDaoImpl implements SongDao {
+public final class PlaylistDaoImpl implements PlaylistDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Playlist> __insertionAdapterOfPlaylistEntity;
 
-    private final EntityInsertionAdapter<ItemId> __insertionAdapterOfSongEntity;
+    private final EntityInsertionAdapter<ItemId> __insertionAdapterOfItemId;
 
     /**
-     * Shared by every deleteById call. It is taken before each use and handed back with release()
+     * Shared by every deleteFavorite call. It is taken before each use and handed back with release()
      * after it.
      */
-    private final SharedSQLiteStatement __preparedStmtOfDeleteFavorite_3;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteFavorite;
 
     /**
      * Shared by every deleteAll call. It follows the same take-and-release pattern as the
@@ -123,17 +123,17 @@ public final class PlaylistDaoImpl implements SongDao {
                     stmt.bindString(13, value.getPremiumTrackList());
                 }
                 final int _tmp;
-                // featured is always written as exactly 1 or 0. getSongsByLanguage matches
+                // featured is always written as exactly 1 or 0. getFeaturedPlaylists matches
                 // featured = 1, and the reads treat any nonzero value as true.
                 _tmp = value.isFeatured() ? 1 : 0;
                 stmt.bindLong(14, _tmp);
-                // Only status 1 is returned by getSongsByCategory and
-                // getSongsByCategoryAndLanguage. Rows with other values stay stored but are left
+                // Only status 1 is returned by getPlaylistsByLanguage and
+                // getPlaylistsByTagAndLanguage. Rows with other values stay stored but are left
                 // out of those two lists.
                 stmt.bindLong(15, value.getStatus());
             }
         };
-        this.__insertionAdapterOfSongEntity = new EntityInsertionAdapter<ItemId>(__db) {
+        this.__insertionAdapterOfItemId = new EntityInsertionAdapter<ItemId>(__db) {
             @Override
             public String createQuery() {
                 // Only playlistID is written. A favorite whose key already exists replaces the old
@@ -146,7 +146,7 @@ public final class PlaylistDaoImpl implements SongDao {
                 stmt.bindLong(1, value.getValue());
             }
         };
-        this.__preparedStmtOfDeleteFavorite_3 = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteFavorite = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query;
@@ -159,8 +159,8 @@ public final class PlaylistDaoImpl implements SongDao {
             @Override
             public String createQuery() {
                 final String _query;
-                // Empties playlists but leaves favorites as they are. Ids from getSongIds can then
-                // point at no playlist, and getSongsByIds simply leaves those out.
+                // Empties playlists but leaves favorites as they are. Ids from getFavoriteIds can then
+                // point at no playlist, and getPlaylistsByIds simply leaves those out.
                 _query = "DELETE FROM playlists";
                 return _query;
             }
@@ -184,11 +184,11 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public void insert(final ItemId favorite) {
+    public void insertFavorite(final ItemId favorite) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSongEntity.insert(favorite);
+            this.__insertionAdapterOfItemId.insert(favorite);
             // Skipped when insert() throws; endTransaction() in finally still runs.
             this.__db.setTransactionSuccessful();
         } finally {
@@ -197,11 +197,11 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public void deleteById(final int id) {
+    public void deleteFavorite(final int id) {
         this.__db.assertNotMainThread();
         // The statement is bound before beginTransaction() and the try block. Its release() sits in
         // finally after endTransaction(), so it is handed back even when executeUpdateDelete() throws.
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFavorite_3.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFavorite.acquire();
         _stmt.bindLong(1, id);
         this.__db.beginTransaction();
         try {
@@ -210,7 +210,7 @@ public final class PlaylistDaoImpl implements SongDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteFavorite_3.release(_stmt);
+            this.__preparedStmtOfDeleteFavorite.release(_stmt);
         }
     }
 
@@ -230,7 +230,7 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public LiveData<List<Playlist>> getSongsByCategory(final String language) {
+    public LiveData<List<Playlist>> getPlaylistsByLanguage(final String language) {
         final String _sql;
         // A null language binds NULL, which never equals anything, so the list comes back empty.
         // ORDER BY compares the stored date strings by SQL ordering, so their format decides
@@ -356,7 +356,7 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public LiveData<List<Playlist>> getSongsByLanguage(final String language) {
+    public LiveData<List<Playlist>> getFeaturedPlaylists(final String language) {
         final String _sql;
         // Unlike the other list queries, there is no status filter and no ORDER BY, so rows come
         // in whatever order SQLite yields. A null language again gives an empty list.
@@ -474,13 +474,13 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public LiveData<List<Playlist>> getSongsByCategoryAndLanguage(final int categoryId,
+    public LiveData<List<Playlist>> getPlaylistsByTagAndLanguage(final int tagId,
             final String language) {
         final String _sql;
         // The tag ID may be the whole tagIDs list or its first, a middle or its last comma-separated entry
         _sql = "SELECT * FROM playlists WHERE language = ? AND status = 1 AND (tagIDs LIKE ? OR tagIDs LIKE ? || ',%' OR tagIDs LIKE '%,' || ? ||',%' OR tagIDs LIKE '%,' || ?) ORDER BY date DESC";
         final RoomSQLiteQuery _statement;
-        // The count of 5 matches the placeholders: language at 1 and the same categoryId at 2
+        // The count of 5 matches the placeholders: language at 1 and the same tagId at 2
         // through 5.
         _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex;
@@ -491,19 +491,19 @@ public final class PlaylistDaoImpl implements SongDao {
             _statement.bindString(_argIndex, language);
         }
         _argIndex = 2;
-        // With categoryId 5, the patterns are 5, then 5,%, then %,5,%, then %,5. Of the tag lists
+        // With tagId 5, the patterns are 5, then 5,%, then %,5,%, then %,5. Of the tag lists
         // "5,12", "3,5,9" and "3,5", each matches one of the last three. "15,3" and "3,50" match
         // none, because LIKE must cover the whole text. A space after a comma, as in "3, 5",
         // defeats the match.
-        _statement.bindLong(_argIndex, categoryId);
+        _statement.bindLong(_argIndex, tagId);
         _argIndex = 3;
-        _statement.bindLong(_argIndex, categoryId);
+        _statement.bindLong(_argIndex, tagId);
         _argIndex = 4;
-        _statement.bindLong(_argIndex, categoryId);
+        _statement.bindLong(_argIndex, tagId);
         _argIndex = 5;
         // The integer becomes its decimal text when concatenated or compared with LIKE, so no
         // string conversion is needed here.
-        _statement.bindLong(_argIndex, categoryId);
+        _statement.bindLong(_argIndex, tagId);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, false, new Callable<List<Playlist>>() {
             @Override
             public List<Playlist> call() throws Exception {
@@ -608,7 +608,7 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public LiveData<Playlist> getSong(final String songId, final String language) {
+    public LiveData<Playlist> getPlaylist(final String youtubeId, final String language) {
         final String _sql;
         // No status filter applies here. Several rows may share a youtubeID and language, and then
         // only the first one the cursor yields is returned.
@@ -617,10 +617,10 @@ public final class PlaylistDaoImpl implements SongDao {
         _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex;
         _argIndex = 1;
-        if (songId == null) {
+        if (youtubeId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, songId);
+            _statement.bindString(_argIndex, youtubeId);
         }
         _argIndex = 2;
         if (language == null) {
@@ -732,7 +732,7 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public LiveData<List<Integer>> getSongIds() {
+    public LiveData<List<Integer>> getFavoriteIds() {
         final String _sql;
         _sql = "SELECT playlistID FROM favorites";
         final RoomSQLiteQuery _statement;
@@ -774,7 +774,7 @@ public final class PlaylistDaoImpl implements SongDao {
     }
 
     @Override
-    public LiveData<List<Playlist>> getSongsByIds(List<Integer> ids) {
+    public LiveData<List<Playlist>> getPlaylistsByIds(List<Integer> ids) {
         final StringBuilder _stringBuilder;
         _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");

@@ -9,16 +9,16 @@ import gr.gartevan.kasetophono.model.Tag;
 /**
  * Data access object for tags.
  */
-public interface TrackDao {
+public interface TagDao {
 
     LiveData<List<Tag>> getByLanguage(String language);
 
     /**
      * Takes a whole list, so a batch of tags is handed over in one call.
      */
-    void insertTracks(List<Tag> tags);
+    void insertTags(List<Tag> tags);
 
-    void clearTracks();
+    void clearTags();
 
     LiveData<List<Tag>> getByIds(List<Integer> ids);
 

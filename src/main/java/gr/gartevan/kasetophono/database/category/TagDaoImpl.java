@@ -20,17 +20,17 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room data access for the tags table behind TrackDao: writes assert they run off the main thread
+ * Room data access for the tags table behind TagDao: writes assert they run off the main thread
  * and run in a transaction; reads are LiveData that rerun when the table changes.
  */
-public final class TrackDaoImpl implements TrackDao {
+public final class TagDaoImpl implements TagDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<Tag> insertionAdapter;
 
     private final SharedSQLiteStatement deleteAllStatement;
 
-    public TrackDaoImpl(RoomDatabase database) {
+    public TagDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<Tag>(database) {
             @Override
@@ -74,7 +74,7 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
-    public void insertTracks(List<Tag> tags) {
+    public void insertTags(List<Tag> tags) {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
@@ -86,7 +86,7 @@ public final class TrackDaoImpl implements TrackDao {
     }
 
     @Override
-    public void clearTracks() {
+    public void clearTags() {
         database.assertNotMainThread();
         SupportSQLiteStatement stmt = deleteAllStatement.acquire();
         database.beginTransaction();

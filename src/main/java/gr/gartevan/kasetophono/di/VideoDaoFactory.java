@@ -12,30 +12,30 @@ import javax.inject.Provider;
  * Factory for VideoDao; each get() resolves the database provider first, then asks the module for
  * the DAO.
  */
-public final class FourthDaoFactory implements Factory<VideoDao> {
+public final class VideoDaoFactory implements Factory<VideoDao> {
   private final AppModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public FourthDaoFactory(AppModule module, Provider<AppDatabase> databaseProvider) {
+  public VideoDaoFactory(AppModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public VideoDao get() {
-    return proxyProvideFourthDao(module, databaseProvider.get());
+    return proxyProvideVideoDao(module, databaseProvider.get());
   }
 
-  public static FourthDaoFactory create(AppModule module, Provider<AppDatabase> databaseProvider) {
-    return new FourthDaoFactory(module, databaseProvider);
+  public static VideoDaoFactory create(AppModule module, Provider<AppDatabase> databaseProvider) {
+    return new VideoDaoFactory(module, databaseProvider);
   }
 
   /**
    * Static entry to the module; the DAO goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static VideoDao proxyProvideFourthDao(AppModule instance, AppDatabase db) {
-    VideoDao videoDao = instance.provideFourthDao(db);
+  public static VideoDao proxyProvideVideoDao(AppModule instance, AppDatabase db) {
+    VideoDao videoDao = instance.provideVideoDao(db);
     Preconditions.checkNotNullFromProvides(videoDao);
     return videoDao;
   }
