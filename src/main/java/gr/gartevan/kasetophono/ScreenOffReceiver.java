@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import gr.gartevan.kasetophono.video.misc.Spacer;
+import gr.gartevan.kasetophono.video.misc.ScreenOffEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,6 +15,6 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventBus.getDefault().post(new Spacer());
+        EventBus.getDefault().post(new ScreenOffEvent());
     }
 }

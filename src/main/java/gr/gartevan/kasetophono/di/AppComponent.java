@@ -110,9 +110,9 @@ public final class AppComponent implements ApplicationComponent {
 
   private Provider<SubscriptionViewModel> subscriptionViewModelProvider;
 
-  private Provider<AppViewModelFactory> appSettingsProvider;
+  private Provider<AppViewModelFactory> appViewModelFactoryProvider;
 
-  private Provider<PremiumPlayerManager> premiumPlayerControllerProvider;
+  private Provider<PremiumPlayerManager> premiumPlayerManagerProvider;
 
   private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
 
@@ -307,16 +307,16 @@ public final class AppComponent implements ApplicationComponent {
     viewModelMapBuilder.put(PlayerViewModel.class, playerViewModelProvider);
     viewModelMapBuilder.put(PremiumPlayerViewModel.class, premiumPlayerViewModelProvider);
     viewModelMapBuilder.put(SubscriptionViewModel.class, subscriptionViewModelProvider);
-    // appSettingsProvider is created from this map, so the map must be complete before the next
+    // appViewModelFactoryProvider is created from this map, so the map must be complete before the next
     // statement.
     this.mapOfClassOfAndProviderOfViewModelOf = viewModelMapBuilder.build();
 
-    this.appSettingsProvider =
+    this.appViewModelFactoryProvider =
         DoubleCheck.provider(AppViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelOf));
     // The premium player manager takes the application, preferences and repository, so it is
     // assigned last. Both premium activities and the premium service receive whatever its get()
     // returns.
-    this.premiumPlayerControllerProvider =
+    this.premiumPlayerManagerProvider =
         DoubleCheck.provider(
             PremiumPlayerFactory.create(
                 appModuleParam,
@@ -401,7 +401,7 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public SplashActivitySubcomponent create(SplashActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new splashActivitySubcomponent(activity);
+      return new SplashActivitySubcomponentImpl(activity);
     }
   }
 
@@ -409,18 +409,18 @@ public final class AppComponent implements ApplicationComponent {
    * The constructor ignores the activity it is given. Every injected value comes from the
    * enclosing component's providers, and the same holds for the other subcomponents below.
    */
-  private final class splashActivitySubcomponent implements SplashActivitySubcomponent {
-    private splashActivitySubcomponent(SplashActivity splashActivity) {
+  private final class SplashActivitySubcomponentImpl implements SplashActivitySubcomponent {
+    private SplashActivitySubcomponentImpl(SplashActivity splashActivity) {
       
     }
 
     /**
      * The dispatching injector is set first, then the view model factory taken from
-     * appSettingsProvider.get().
+     * appViewModelFactoryProvider.get().
      */
     private SplashActivity injectSplashActivity(SplashActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      SplashActivityInjector.injectViewModelFactory(instance, appSettingsProvider.get());
+      SplashActivityInjector.injectViewModelFactory(instance, appViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -451,7 +451,7 @@ public final class AppComponent implements ApplicationComponent {
     private MainActivity injectMainActivity(MainActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       MainActivityMembersInjector.injectViewModelFactory(
-          instance, appSettingsProvider.get());
+          instance, appViewModelFactoryProvider.get());
       MainActivityMembersInjector.injectPreferences(
           instance, sharedPreferencesProvider.get());
       return instance;
@@ -469,18 +469,18 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public TagsActivitySubcomponent create(TagsActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new tagsActivitySubcomponent(activity);
+      return new TagsActivitySubcomponentImpl(activity);
     }
   }
 
-  private final class tagsActivitySubcomponent implements TagsActivitySubcomponent {
-    private tagsActivitySubcomponent(TagsActivity tagsActivity) {
+  private final class TagsActivitySubcomponentImpl implements TagsActivitySubcomponent {
+    private TagsActivitySubcomponentImpl(TagsActivity tagsActivity) {
       
     }
 
     private TagsActivity injectTagsActivity(TagsActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      TagsActivityInjector.injectViewModelFactory(instance, appSettingsProvider.get());
+      TagsActivityInjector.injectViewModelFactory(instance, appViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -496,20 +496,20 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public PlaylistsActivitySubcomponent create(PlaylistsActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new playlistsActivitySubcomponent(activity);
+      return new PlaylistsActivitySubcomponentImpl(activity);
     }
   }
 
-  private final class playlistsActivitySubcomponent
+  private final class PlaylistsActivitySubcomponentImpl
       implements PlaylistsActivitySubcomponent {
-    private playlistsActivitySubcomponent(PlaylistsActivity playlistsActivity) {
+    private PlaylistsActivitySubcomponentImpl(PlaylistsActivity playlistsActivity) {
       
     }
 
     private PlaylistsActivity injectPlaylistsActivity(PlaylistsActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlaylistsActivityInjector.inject(
-          instance, appSettingsProvider.get());
+      PlaylistsActivityInjector.injectViewModelFactory(
+          instance, appViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -525,19 +525,19 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public PlayerActivitySubcomponent create(PlayerActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new playerActivitySubcomponent(activity);
+      return new PlayerActivitySubcomponentImpl(activity);
     }
   }
 
-  private final class playerActivitySubcomponent implements PlayerActivitySubcomponent {
-    private playerActivitySubcomponent(PlayerActivity playerActivity) {
+  private final class PlayerActivitySubcomponentImpl implements PlayerActivitySubcomponent {
+    private PlayerActivitySubcomponentImpl(PlayerActivity playerActivity) {
       
     }
 
     private PlayerActivity injectPlayerActivity(PlayerActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       PlayerActivityInjector.injectViewModelFactory(
-          instance, appSettingsProvider.get());
+          instance, appViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -553,27 +553,27 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public PremiumPlayerActivitySubcomponent create(PremiumPlayerActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new premiumPlayerActivitySubcomponent(activity);
+      return new PremiumPlayerActivitySubcomponentImpl(activity);
     }
   }
 
-  private final class premiumPlayerActivitySubcomponent
+  private final class PremiumPlayerActivitySubcomponentImpl
       implements PremiumPlayerActivitySubcomponent {
-    private premiumPlayerActivitySubcomponent(PremiumPlayerActivity premiumPlayerActivity) {
+    private PremiumPlayerActivitySubcomponentImpl(PremiumPlayerActivity premiumPlayerActivity) {
       
     }
 
     /**
      * Three fields are set: the player manager, the view model factory (through
-     * injectAppDependencies) and the preferences. The manager comes from the same provider used by
+     * injectViewModelFactory) and the preferences. The manager comes from the same provider used by
      * NaturalControlActivity and PremiumPlayerService.
      */
     private PremiumPlayerActivity injectPremiumPlayerActivity(PremiumPlayerActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       PremiumPlayerActivityInjector.injectPlayerManager(
-          instance, premiumPlayerControllerProvider.get());
-      PremiumPlayerActivityInjector.injectAppDependencies(
-          instance, appSettingsProvider.get());
+          instance, premiumPlayerManagerProvider.get());
+      PremiumPlayerActivityInjector.injectViewModelFactory(
+          instance, appViewModelFactoryProvider.get());
       PremiumPlayerActivityInjector.injectPreferences(
           instance, sharedPreferencesProvider.get());
       return instance;
@@ -591,20 +591,20 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public SubscriptionActivitySubcomponent create(SubscriptionActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new subscriptionActivitySubcomponent(activity);
+      return new SubscriptionActivitySubcomponentImpl(activity);
     }
   }
 
-  private final class subscriptionActivitySubcomponent
+  private final class SubscriptionActivitySubcomponentImpl
       implements SubscriptionActivitySubcomponent {
-    private subscriptionActivitySubcomponent(SubscriptionActivity subscriptionActivity) {
+    private SubscriptionActivitySubcomponentImpl(SubscriptionActivity subscriptionActivity) {
       
     }
 
     private SubscriptionActivity injectSubscriptionActivity(SubscriptionActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       SubscriptionActivityInjector.injectViewModelFactory(
-          instance, appSettingsProvider.get());
+          instance, appViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -620,13 +620,13 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public NaturalControlActivitySubcomponent create(NaturalControlActivity activity) {
       Preconditions.checkNotNull(activity);
-      return new naturalControlActivitySubcomponent(activity);
+      return new NaturalControlActivitySubcomponentImpl(activity);
     }
   }
 
-  private final class naturalControlActivitySubcomponent
+  private final class NaturalControlActivitySubcomponentImpl
       implements NaturalControlActivitySubcomponent {
-    private naturalControlActivitySubcomponent(NaturalControlActivity naturalControlActivity) {
+    private NaturalControlActivitySubcomponentImpl(NaturalControlActivity naturalControlActivity) {
       
     }
 
@@ -635,8 +635,8 @@ public final class AppComponent implements ApplicationComponent {
      */
     private NaturalControlActivity injectNaturalControlActivity(NaturalControlActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      NaturalControlActivityInjector.injectPlayer(
-          instance, premiumPlayerControllerProvider.get());
+      NaturalControlActivityInjector.injectPlayerManager(
+          instance, premiumPlayerManagerProvider.get());
       return instance;
     }
 
@@ -652,7 +652,7 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public PlayerServiceSubcomponent create(PlayerService service) {
       Preconditions.checkNotNull(service);
-      return new playerServiceSubcomponent(service);
+      return new PlayerServiceSubcomponentImpl(service);
     }
   }
 
@@ -660,8 +660,8 @@ public final class AppComponent implements ApplicationComponent {
    * Services receive only their single field. Unlike the activities, no dispatching injector is
    * set on them.
    */
-  private final class playerServiceSubcomponent implements PlayerServiceSubcomponent {
-    private playerServiceSubcomponent(PlayerService playerService) {
+  private final class PlayerServiceSubcomponentImpl implements PlayerServiceSubcomponent {
+    private PlayerServiceSubcomponentImpl(PlayerService playerService) {
       
     }
 
@@ -682,19 +682,19 @@ public final class AppComponent implements ApplicationComponent {
     @Override
     public PremiumPlayerServiceSubcomponent create(PremiumPlayerService service) {
       Preconditions.checkNotNull(service);
-      return new premiumPlayerServiceSubcomponent(service);
+      return new PremiumPlayerServiceSubcomponentImpl(service);
     }
   }
 
-  private final class premiumPlayerServiceSubcomponent
+  private final class PremiumPlayerServiceSubcomponentImpl
       implements PremiumPlayerServiceSubcomponent {
-    private premiumPlayerServiceSubcomponent(PremiumPlayerService premiumPlayerService) {
+    private PremiumPlayerServiceSubcomponentImpl(PremiumPlayerService premiumPlayerService) {
       
     }
 
     private PremiumPlayerService injectPremiumPlayerService(PremiumPlayerService instance) {
       PremiumPlayerServiceInjector.injectPlayerManager(
-          instance, premiumPlayerControllerProvider.get());
+          instance, premiumPlayerManagerProvider.get());
       return instance;
     }
 

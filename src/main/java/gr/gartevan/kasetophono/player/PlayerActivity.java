@@ -47,8 +47,8 @@ import gr.gartevan.kasetophono.repository.DataRepository;
 import gr.gartevan.kasetophono.subscription.SubscriptionActivity;
 import gr.gartevan.kasetophono.utils.GlideUtils;
 import gr.gartevan.kasetophono.utils.LocaleHelper;
-import gr.gartevan.kasetophono.video.misc.Divider;
-import gr.gartevan.kasetophono.video.misc.PageNumber;
+import gr.gartevan.kasetophono.video.misc.PlayerReleasedEvent;
+import gr.gartevan.kasetophono.video.misc.TrackChangedEvent;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
                 adapter.updateDataSet(videoItems);
             }
 
-            if (playerService != null && playerService.getPlayback() != null && viewModel.getCurrentStation().getValue() != null && viewModel.getCurrentStation().getValue().getYoutubeID().equals(playerService.getPlayback().getTitle())) {
+            if (playerService != null && playerService.getPlayback() != null && viewModel.getCurrentStation().getValue() != null && viewModel.getCurrentStation().getValue().getYoutubeID().equals(playerService.getPlayback().getPlaylistId())) {
                 adapter.toggleSelection(playerService.getPlayback().getPosition());
             }
 
@@ -110,8 +110,8 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
 
     private void bindControls() {
         playButton = findViewById(R.id.player_play);
-        ImageButton previousPlayer = findViewById(R.id.player_previous);
-        ImageButton nextPlayer = findViewById(R.id.player_next);
+        ImageButton previousButton = findViewById(R.id.player_previous);
+        ImageButton nextButton = findViewById(R.id.player_next);
         shuffleButton = findViewById(R.id.player_shuffle);
         View shareButton = findViewById(R.id.player_share);
 
@@ -123,21 +123,21 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
             }
         });
 
-        nextPlayer.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ignored when nothing is playing or when the running playback belongs to another
                 // playlist.
-                if (playerService != null && playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+                if (playerService != null && playerService.getPlayback() != null && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
                     playerService.getPlayback().playNext();
                 }
             }
         });
 
-        previousPlayer.setOnClickListener(new View.OnClickListener() {
+        previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playerService != null && playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+                if (playerService != null && playerService.getPlayback() != null && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
                     playerService.getPlayback().playPrevious();
                 }
             }
@@ -225,11 +225,11 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivity(intent);
                     } else {
-                        AlertDialog.Builder osDoesntSuckDialog = new AlertDialog.Builder(PlayerActivity.this);
-                        osDoesntSuckDialog.setTitle(getString(R.string.overlay_permission_dialog_title));
-                        osDoesntSuckDialog.setMessage(getString(R.string.overlay_permission_dialog_body_unresolved));
-                        osDoesntSuckDialog.setPositiveButton(android.R.string.ok, null);
-                        osDoesntSuckDialog.show();
+                        AlertDialog.Builder unresolvedDialog = new AlertDialog.Builder(PlayerActivity.this);
+                        unresolvedDialog.setTitle(getString(R.string.overlay_permission_dialog_title));
+                        unresolvedDialog.setMessage(getString(R.string.overlay_permission_dialog_body_unresolved));
+                        unresolvedDialog.setPositiveButton(android.R.string.ok, null);
+                        unresolvedDialog.show();
                     }
                     dialog.dismiss();
                 }
@@ -257,17 +257,17 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
             if (position == -1) {
                 // Pauses only when this playlist is the one playing. Otherwise this playlist
                 // replaces whatever was playing.
-                if (playerService.getPlayback().getState() == PlayerConstants.PlayerState.PLAYING && playerService.getPlayback().getTitle().equals(playlistId)) {
+                if (playerService.getPlayback().getState() == PlayerConstants.PlayerState.PLAYING && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
                     playerService.getPlayback().pause();
                     playButton.setImageResource(R.drawable.ic_play);
                 } else {
                     // Needs the playlist LiveData to hold a value by the time the user taps.
-                    playerService.getPlayback().setTitle(viewModel.getCurrentStation().getValue().getYoutubeID());
+                    playerService.getPlayback().setPlaylistId(viewModel.getCurrentStation().getValue().getYoutubeID());
                     playerService.getPlayback().playCurrent(true);
                     playButton.setImageResource(R.drawable.ic_pause);
                 }
             } else {
-                playerService.getPlayback().setTitle(viewModel.getCurrentStation().getValue().getYoutubeID());
+                playerService.getPlayback().setPlaylistId(viewModel.getCurrentStation().getValue().getYoutubeID());
                 playerService.getPlayback().playTrack(position);
                 playButton.setImageResource(R.drawable.ic_pause);
             }
@@ -478,7 +478,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
     }
 
     @Subscribe
-    public void onPlayerReleased(Divider event) {
+    public void onPlayerReleased(PlayerReleasedEvent event) {
         // The mini player was closed, so playback controls and the list highlight are reset.
         playButton.setImageResource(R.drawable.ic_play);
         shuffleButton.getDrawable().setTint(Color.WHITE);
@@ -517,13 +517,13 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
     }
 
     @Subscribe
-    public void onTrackChanged(PageNumber event) {
+    public void onTrackChanged(TrackChangedEvent event) {
         // Requires both the playlist and a running playback. Only this playlist's list moves its
         // highlight.
-        if (viewModel.getCurrentStation().getValue().getYoutubeID().equals(playerService.getPlayback().getTitle())) {
+        if (viewModel.getCurrentStation().getValue().getYoutubeID().equals(playerService.getPlayback().getPlaylistId())) {
             adapter.clearSelection();
-            adapter.toggleSelection(event.getNumber());
-            adapter.notifyItemChanged(event.getNumber());
+            adapter.toggleSelection(event.getIndex());
+            adapter.notifyItemChanged(event.getIndex());
         }
     }
 
@@ -539,7 +539,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
 
             // The buttons are synced only when the running playback is this playlist's. They keep
             // their layout defaults otherwise.
-            if (playerService.getPlayback() != null && playerService.getPlayback().getTitle().equals(playlistId)) {
+            if (playerService.getPlayback() != null && playerService.getPlayback().getPlaylistId().equals(playlistId)) {
                 if (playerService.getPlayback().getState() == PlayerConstants.PlayerState.PLAYING) {
                     playButton.setImageResource(R.drawable.ic_pause);
                 } else {

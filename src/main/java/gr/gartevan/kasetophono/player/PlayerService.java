@@ -28,8 +28,8 @@ import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.ScreenOffReceiver;
 import gr.gartevan.kasetophono.repository.DataRepository;
 import gr.gartevan.kasetophono.utils.DisplayUtils;
-import gr.gartevan.kasetophono.video.misc.Divider;
-import gr.gartevan.kasetophono.video.misc.Spacer;
+import gr.gartevan.kasetophono.video.misc.PlayerReleasedEvent;
+import gr.gartevan.kasetophono.video.misc.ScreenOffEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PlayerService extends DaggerService implements View.OnTouchListener {
 
-    DataRepository adPromptState;
+    DataRepository repository;
 
     private LocalBinder binder;
     private PlaylistPlayer playback;
@@ -92,7 +92,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
     private PendingIntent createContentIntent() {
         Intent notifyIntent = new Intent(getApplicationContext(), PlayerActivity.class);
         // Reads playback, so it must only be called while a mini player exists.
-        notifyIntent.putExtra("pid", playback.getTitle());
+        notifyIntent.putExtra("pid", playback.getPlaylistId());
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(notifyIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
@@ -117,9 +117,9 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
             public void onClick(View v) {
                 // Posted first so open screens reset their buttons. stopSelf then leads to
                 // onDestroy, where the isAttachedToWindow check prevents a second removeView.
-                EventBus.getDefault().post(new Divider()); // notify the UI to reset the play button
+                EventBus.getDefault().post(new PlayerReleasedEvent()); // notify the UI to reset the play button
                 if (playback != null) {
-                    playback.startPlayback();
+                    playback.stopPlayback();
                     playback = null;
                 }
                 youTubeView.release();
@@ -246,7 +246,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
         }
         // A mini player still running is released as the close button releases it.
         if (playback != null) {
-            playback.startPlayback();
+            playback.stopPlayback();
             youTubeView.release();
         }
         playback = null;
@@ -256,7 +256,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
     }
 
     @Subscribe
-    public void onScreenOffEvent(Spacer event) {
+    public void onScreenOffEvent(ScreenOffEvent event) {
         if (playback != null) {
             // Playing or buffering gets paused. Other states except paused get stopped. Already
             // paused playback is left alone.

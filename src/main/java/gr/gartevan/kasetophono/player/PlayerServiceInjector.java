@@ -9,7 +9,6 @@ public final class PlayerServiceInjector {
   public static void injectRepository(
       final PlayerService target,
       final DataRepository repository) {
-    // The repository goes into the field named adPromptState.
-    target.adPromptState = repository;
+    target.repository = repository;
   }
 }

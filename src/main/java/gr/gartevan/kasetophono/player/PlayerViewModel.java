@@ -64,10 +64,10 @@ public class PlayerViewModel extends ViewModel {
     if(tracks == null || force) {
       tracks = Transformations.switchMap(repository.getPlaylist(playlistId), new Function<Playlist, LiveData<List<VideoItem>>>() {
         @Override
-        public LiveData<List<VideoItem>> apply(Playlist c) {
+        public LiveData<List<VideoItem>> apply(Playlist playlist) {
           // This uses the field directly, so getCurrentStation must have run first or it throws
           // NullPointerException.
-          currentStation.setValue(c);
+          currentStation.setValue(playlist);
           return repository.getVideos(playlistId);
         }
       });
@@ -92,13 +92,9 @@ public class PlayerViewModel extends ViewModel {
     if(favorite == null) {
       favorite = Transformations.map(repository.getFavoriteIds(), new Function<List<Integer>, Boolean>() {
         @Override
-        public Boolean apply(List<Integer> c) {
+        public Boolean apply(List<Integer> favoriteIds) {
           // Checks whichever station is current at the moment the favourite ids change.
-          if(c.contains(getCurrentStation().getValue().getId())) {
-            return true;
-          } else {
-            return false;
-          }
+          return favoriteIds.contains(getCurrentStation().getValue().getId());
         }
       });
     }

@@ -5,7 +5,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import gr.gartevan.kasetophono.model.VideoItem;
-import gr.gartevan.kasetophono.video.misc.PageNumber;
+import gr.gartevan.kasetophono.video.misc.TrackChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
   private YouTubePlayer player;
 
   private List<VideoItem> tracks;
-  private String title;
+  private String playlistId;
   private boolean pauseRequested;
   private int index = 0;
 
@@ -32,8 +32,8 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     this.service = service;
   }
 
-  public String getTitle() {
-    return title;
+  public String getPlaylistId() {
+    return playlistId;
   }
 
   public PlayerConstants.PlayerState getState() {
@@ -54,10 +54,10 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
   }
 
   @Override
-  public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state1) {
+  public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState newState) {
     // Stored first so getState reports it to anything called below. After the last track ends,
     // index is left at tracks.size() and nothing more plays.
-    state = state1;
+    state = newState;
     if(state == PlayerConstants.PlayerState.ENDED) {
       if(++index<tracks.size()) {
         playCurrent(false);
@@ -76,7 +76,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     // range.
     player = youTubePlayer;
     player.loadVideo(tracks.get(index).getVideoId(), 0f);
-    EventBus.getDefault().post(new PageNumber(index));
+    EventBus.getDefault().post(new TrackChangedEvent(index));
     service.showNotification(tracks.get(index).getTitle());
   }
 
@@ -103,7 +103,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     // With no player yet, only index changes, and onReady starts playback from it later.
     if(player!=null) {
       player.loadVideo(tracks.get(index).getVideoId(), 0f);
-      EventBus.getDefault().post(new PageNumber(this.index));
+      EventBus.getDefault().post(new TrackChangedEvent(this.index));
       service.showNotification(tracks.get(this.index).getTitle());
     }
   }
@@ -120,7 +120,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
         }
         int i = isShuffle() ? shuffleOrder[index] : index;
         player.loadVideo(tracks.get(i).getVideoId(), 0f);
-        EventBus.getDefault().post(new PageNumber(i));
+        EventBus.getDefault().post(new TrackChangedEvent(i));
         service.showNotification(tracks.get(i).getTitle());
       }
     }
@@ -144,8 +144,8 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     }
   }
 
-  public void setTitle(String title) {
-    this.title = title;
+  public void setPlaylistId(String playlistId) {
+    this.playlistId = playlistId;
   }
 
   public void requestPause() {
@@ -155,7 +155,6 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
   public void setShuffle(boolean shuffle) {
     this.shuffle = shuffle;
     if(shuffle) {
-      this.shuffle = true;
       Random random = new Random();
       // Each position i swaps with a random one in [i, length). For length 4 and i = 1, r is 1, 2
       // or 3. An empty list gives an empty order. Turning shuffle off leaves the old array in
@@ -180,7 +179,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     this.tracks = tracks;
   }
 
-  public void startPlayback() {
+  public void stopPlayback() {
     if(player!=null) {
       player.removeListener(this);
       player.pause();

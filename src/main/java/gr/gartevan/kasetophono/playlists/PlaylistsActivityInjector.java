@@ -8,7 +8,7 @@ public final class PlaylistsActivityInjector {
    * Must run before onCreate reaches the view-model lookup, which reads this package-private
    * field.
    */
-  public static void inject(PlaylistsActivity activity, AppViewModelFactory factory) {
+  public static void injectViewModelFactory(PlaylistsActivity activity, AppViewModelFactory factory) {
     activity.viewModelFactory = factory;
   }
 }

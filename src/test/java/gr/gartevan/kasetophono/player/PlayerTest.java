@@ -26,8 +26,8 @@ import gr.gartevan.kasetophono.database.AppDatabase;
 import gr.gartevan.kasetophono.model.VideoItem;
 import gr.gartevan.kasetophono.repository.DataRepository;
 import gr.gartevan.kasetophono.subscription.SubscriptionActivity;
-import gr.gartevan.kasetophono.video.misc.Divider;
-import gr.gartevan.kasetophono.video.misc.PageNumber;
+import gr.gartevan.kasetophono.video.misc.PlayerReleasedEvent;
+import gr.gartevan.kasetophono.video.misc.TrackChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,12 +90,12 @@ public class PlayerTest {
     }
 
     @Subscribe
-    public void onEvent(PageNumber event) {
-        events.add(event.getNumber());
+    public void onEvent(TrackChangedEvent event) {
+        events.add(event.getIndex());
     }
 
     @Subscribe
-    public void onEvent(Divider event) {
+    public void onEvent(PlayerReleasedEvent event) {
         events.add("released");
     }
 
@@ -188,7 +188,7 @@ public class PlayerTest {
         ShadowSettings.setCanDrawOverlays(true);
         screen.findViewById(R.id.player_play).performClick(); // 5: allowed, starts the mini player
         assertNotNull(service.getPlayback());
-        assertEquals("PLel21", service.getPlayback().getTitle());
+        assertEquals("PLel21", service.getPlayback().getPlaylistId());
     }
 
     @Test
@@ -242,7 +242,7 @@ public class PlayerTest {
     @Test
     public void screenOffPausesWithANoticeAndCloseReleasesThePlayback() {
         PlaylistPlayer playback = miniPlayer(2);
-        playback.setTitle("PLel21");
+        playback.setPlaylistId("PLel21");
         FakeYouTubePlayer player = new FakeYouTubePlayer();
         playback.onReady(player);
         playback.onStateChange(player, PlayerConstants.PlayerState.PLAYING);

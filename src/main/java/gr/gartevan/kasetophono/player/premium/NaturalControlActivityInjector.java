@@ -4,7 +4,7 @@ package gr.gartevan.kasetophono.player.premium;
  * Assigns the field directly, so the activity's field must be visible within this package.
  */
 public final class NaturalControlActivityInjector {
-    public static void injectPlayer(NaturalControlActivity instance, PremiumPlayerManager playbackManager) {
+    public static void injectPlayerManager(NaturalControlActivity instance, PremiumPlayerManager playbackManager) {
         instance.playbackManager = playbackManager;
     }
 }

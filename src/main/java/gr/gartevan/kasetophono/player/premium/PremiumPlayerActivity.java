@@ -119,9 +119,9 @@ public class PremiumPlayerActivity extends DaggerAppCompatActivity {
     /**
      * One listener serves all four sound buttons and branches on the view id.
      */
-    private View.OnClickListener stationClickListener = this::onStationClicked;
+    private View.OnClickListener soundClickListener = this::onSoundClicked;
 
-    private void onStationClicked(View view) {
+    private void onSoundClicked(View view) {
         Intent intent = new Intent(this, NaturalControlActivity.class);
         if (view.getId() == R.id.sunButton) {
             // Only the extra's name matters. NaturalControlActivity never reads the value.
@@ -233,13 +233,13 @@ public class PremiumPlayerActivity extends DaggerAppCompatActivity {
         // the dispatcher's pending-station path.
         playDummy.setOnClickListener(view -> onPlayDummyClicked(playerControls, view));
         sunButton = findViewById(R.id.sunButton);
-        sunButton.setOnClickListener(stationClickListener);
+        sunButton.setOnClickListener(soundClickListener);
         rainButton = findViewById(R.id.rainButton);
-        rainButton.setOnClickListener(stationClickListener);
+        rainButton.setOnClickListener(soundClickListener);
         wavesButton = findViewById(R.id.wavesButton);
-        wavesButton.setOnClickListener(stationClickListener);
+        wavesButton.setOnClickListener(soundClickListener);
         nightButton = findViewById(R.id.nightButton);
-        nightButton.setOnClickListener(stationClickListener);
+        nightButton.setOnClickListener(soundClickListener);
         tracksAdapter = new FlexibleAdapter<>(null, null, true);
         RecyclerView recyclerView = findViewById(R.id.premium_tracks_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -251,7 +251,7 @@ public class PremiumPlayerActivity extends DaggerAppCompatActivity {
         ImageView gif = findViewById(R.id.player_gif);
         viewModel.loadTrack(playlistId).observe(this, station ->
                 bindStation(gif, playerControls, station));
-    analytics = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         analytics.setCurrentScreen(this, "PremiumPlayer", "PremiumPlayer");
     }
 

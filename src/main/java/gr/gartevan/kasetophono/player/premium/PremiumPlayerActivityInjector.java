@@ -13,7 +13,7 @@ public final class PremiumPlayerActivityInjector {
         instance.playbackManager = playbackManager;
     }
 
-    public static void injectAppDependencies(PremiumPlayerActivity instance, AppViewModelFactory appViewModelFactory) {
+    public static void injectViewModelFactory(PremiumPlayerActivity instance, AppViewModelFactory appViewModelFactory) {
         instance.viewModelFactory = appViewModelFactory;
     }
 }

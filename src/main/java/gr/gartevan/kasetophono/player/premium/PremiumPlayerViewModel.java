@@ -60,12 +60,12 @@ public class PremiumPlayerViewModel extends ViewModel {
         if (position == 0) {
             return 0;
         } else if (timedLyrics != null && timedLyrics.getValue() != null && !timedLyrics.getValue().isEmpty()) {
-            if (position >= timedLyrics.getValue().get(timedLyrics.getValue().size() - 1).getTrack().getStartTime()) {
+            if (position >= timedLyrics.getValue().get(timedLyrics.getValue().size() - 1).getLine().getStartTime()) {
                 return timedLyrics.getValue().size() - 1;
             }
 
             for (int i = 0; i < timedLyrics.getValue().size(); i++) {
-                if (position < timedLyrics.getValue().get(i).getTrack().getStartTime()) {
+                if (position < timedLyrics.getValue().get(i).getLine().getStartTime()) {
                     return i - 1;
                 }
             }

@@ -21,17 +21,17 @@ import java.util.List;
  */
 public class PremiumTrackItem extends AbstractFlexibleItem<PremiumTrackItem.PremiumTrackHolder> {
 
-    private final LyricLine track;
+    private final LyricLine line;
 
-    public PremiumTrackItem(LyricLine track) {
-        this.track = track;
+    public PremiumTrackItem(LyricLine line) {
+        this.line = line;
     }
 
     @Override
     public boolean equals(Object obj) {
         // Lines compare by number, so the adapter finds a row it holds.
         if (obj instanceof PremiumTrackItem) {
-            return track.getNumber() == ((PremiumTrackItem) obj).track.getNumber();
+            return line.getNumber() == ((PremiumTrackItem) obj).line.getNumber();
         }
         return false;
     }
@@ -50,20 +50,20 @@ public class PremiumTrackItem extends AbstractFlexibleItem<PremiumTrackItem.Prem
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PremiumTrackHolder holder, int position, List<Object> payloads) {
         // Converted to a String because passing an int to setText would be read as a string
         // resource id.
-        holder.number.setText(String.valueOf(track.getNumber()));
-        holder.title.setText(track.getText());
+        holder.number.setText(String.valueOf(line.getNumber()));
+        holder.title.setText(line.getText());
         // Same colors as VideoItem, applied to holder.itemView.
         Drawable activatedBg = DrawableUtils.getSelectableBackgroundCompat(Color.BLACK, Color.DKGRAY, Color.parseColor("#212121"));
         DrawableUtils.setBackgroundCompat(holder.itemView, activatedBg);
     }
 
-    public LyricLine getTrack() {
-        return track;
+    public LyricLine getLine() {
+        return line;
     }
 
     @Override
     public int hashCode() {
-        return track.getNumber();
+        return line.getNumber();
     }
 
     static class PremiumTrackHolder extends FlexibleViewHolder {

@@ -102,11 +102,11 @@ public class PremiumTest {
     public void aStationsTimedLinesAndTheLineAtAPosition() throws Exception {
         List<PremiumTrackItem> lines = viewModel(station("PLel28")).getTimedLyrics().getValue();
         assertEquals(2, lines.size()); // the middle line has no time
-        assertEquals(1, lines.get(0).getTrack().getNumber());
-        assertEquals("Intro", lines.get(0).getTrack().getText());
-        assertEquals(65000, lines.get(0).getTrack().getStartTime());
-        assertEquals(3, lines.get(1).getTrack().getNumber());
-        assertEquals(120000, lines.get(1).getTrack().getStartTime());
+        assertEquals(1, lines.get(0).getLine().getNumber());
+        assertEquals("Intro", lines.get(0).getLine().getText());
+        assertEquals(65000, lines.get(0).getLine().getStartTime());
+        assertEquals(3, lines.get(1).getLine().getNumber());
+        assertEquals(120000, lines.get(1).getLine().getStartTime());
 
         PremiumPlayerActivity screen = station("PLel21");
         PremiumPlayerViewModel viewModel = viewModel(screen); // starts 0, 5000, 9000
