@@ -17,7 +17,7 @@ public class KasetophonoApplication extends DaggerApplication {
     /**
      * The channel both players post to and start in the foreground with.
      */
-    static final String PLAYER_CHANNEL = "19";
+    public static final String PLAYER_CHANNEL = "19";
 
     @Override
     public void onCreate() {

@@ -25,27 +25,27 @@ public final class PremiumPlayerFactory implements Factory<PremiumPlayerManager>
   /**
    * Supplies the DataRepository that the module passes to the manager as its third argument.
    */
-  private final Provider<DataRepository> configProvider;
+  private final Provider<DataRepository> dataRepositoryProvider;
 
   public PremiumPlayerFactory(AppModule module, Provider<Application> applicationProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<DataRepository> configProvider) {
+      Provider<DataRepository> dataRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    this.configProvider = configProvider;
+    this.dataRepositoryProvider = dataRepositoryProvider;
   }
 
   @Override
   public PremiumPlayerManager get() {
-    return proxyProvidePremiumPlayer(module, applicationProvider.get(), sharedPreferencesProvider.get(), configProvider.get());
+    return proxyProvidePremiumPlayer(module, applicationProvider.get(), sharedPreferencesProvider.get(), dataRepositoryProvider.get());
   }
 
   public static PremiumPlayerFactory create(AppModule module,
       Provider<Application> applicationProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<DataRepository> configProvider) {
-    return new PremiumPlayerFactory(module, applicationProvider, sharedPreferencesProvider, configProvider);
+      Provider<DataRepository> dataRepositoryProvider) {
+    return new PremiumPlayerFactory(module, applicationProvider, sharedPreferencesProvider, dataRepositoryProvider);
   }
 
   /**
@@ -53,8 +53,8 @@ public final class PremiumPlayerFactory implements Factory<PremiumPlayerManager>
    * goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static PremiumPlayerManager proxyProvidePremiumPlayer(AppModule instance,
-      Application application, SharedPreferences sharedPreferences, DataRepository config) {
-    PremiumPlayerManager premiumPlayerManager = instance.providePremiumPlayer(application, sharedPreferences, config);
+      Application application, SharedPreferences sharedPreferences, DataRepository dataRepository) {
+    PremiumPlayerManager premiumPlayerManager = instance.providePremiumPlayer(application, sharedPreferences, dataRepository);
     Preconditions.checkNotNullFromProvides(premiumPlayerManager);
     return premiumPlayerManager;
   }

@@ -38,6 +38,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import dagger.android.support.DaggerAppCompatActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.AppViewModelFactory;
@@ -185,7 +186,7 @@ public class PlayerActivity extends DaggerAppCompatActivity implements SwipeRefr
         videosView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FlexibleAdapter<VideoItem>(videos, this, true);
         videosView.setAdapter(adapter);
-        adapter.setMode(1);
+        adapter.setMode(SelectableAdapter.Mode.SINGLE);
         adapter.onRestoreInstanceState(savedState);
         adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override

@@ -24,6 +24,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import dagger.android.DaggerService;
 
+import gr.gartevan.kasetophono.KasetophonoApplication;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.ScreenOffReceiver;
 import gr.gartevan.kasetophono.repository.DataRepository;
@@ -155,7 +156,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
     }
 
     private void showStopNotification() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, KasetophonoApplication.PLAYER_CHANNEL);
         builder.setSmallIcon(R.drawable.ic_notification_logo);
         builder.setContentTitle(getString(R.string.youtube_stop_title));
         builder.setContentText(getString(R.string.youtube_stop_description));
@@ -182,7 +183,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
             return;
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, KasetophonoApplication.PLAYER_CHANNEL);
         builder.setContentTitle("Kasetophono");
         builder.setSmallIcon(R.drawable.ic_notification_logo);
         // Foreground status keeps the service running while no activity is bound.
@@ -206,7 +207,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
     }
 
     public void showNotification(String message) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, KasetophonoApplication.PLAYER_CHANNEL);
         builder.setSmallIcon(R.drawable.ic_notification_logo);
         builder.setContentTitle("Kasetophono");
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();

@@ -35,6 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import dagger.android.support.DaggerAppCompatActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 
 import gr.gartevan.kasetophono.AppViewModelFactory;
 import gr.gartevan.kasetophono.R;
@@ -243,7 +244,7 @@ public class PremiumPlayerActivity extends DaggerAppCompatActivity {
         tracksAdapter = new FlexibleAdapter<>(null, null, true);
         RecyclerView recyclerView = findViewById(R.id.premium_tracks_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        tracksAdapter.setMode(1);
+        tracksAdapter.setMode(SelectableAdapter.Mode.SINGLE);
         recyclerView.setAdapter(tracksAdapter);
         // May be null when the intent lacks "pid". It is passed on unchanged.
         final String playlistId = getIntent().getStringExtra("pid");

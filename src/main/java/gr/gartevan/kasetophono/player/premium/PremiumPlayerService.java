@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.Player;
 
 import dagger.android.AndroidInjection;
 
+import gr.gartevan.kasetophono.KasetophonoApplication;
 import gr.gartevan.kasetophono.R;
 import gr.gartevan.kasetophono.model.Playlist;
 
@@ -269,14 +270,14 @@ public class PremiumPlayerService extends MediaBrowserServiceCompat implements A
     private Notification buildNotification() {
         MediaDescriptionCompat mediaDescription = mediaSession.getController().getMetadata().getDescription();
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "19");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, KasetophonoApplication.PLAYER_CHANNEL);
         builder.setContentTitle(mediaDescription.getTitle());
         builder.setContentText(mediaDescription.getSubtitle());
         builder.setSubText(mediaDescription.getDescription());
         builder.setSmallIcon(R.drawable.ic_notification_logo);
         builder.setContentIntent(createContentIntent());
         builder.setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         // The compact view shows action 0, which is the single play/pause action added below.
         builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                 .setMediaSession(mediaSession.getSessionToken())
