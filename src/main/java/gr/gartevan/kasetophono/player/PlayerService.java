@@ -120,7 +120,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
                 // onDestroy, where the isAttachedToWindow check prevents a second removeView.
                 EventBus.getDefault().post(new PlayerReleasedEvent()); // notify the UI to reset the play button
                 if (playback != null) {
-                    playback.stopPlayback();
+                    playback.release();
                     playback = null;
                 }
                 youTubeView.release();
@@ -247,7 +247,7 @@ public class PlayerService extends DaggerService implements View.OnTouchListener
         }
         // A mini player still running is released as the close button releases it.
         if (playback != null) {
-            playback.stopPlayback();
+            playback.release();
             youTubeView.release();
         }
         playback = null;

@@ -179,7 +179,7 @@ public class PlaylistPlayer extends AbstractYouTubePlayerListener {
     this.tracks = tracks;
   }
 
-  public void stopPlayback() {
+  public void release() {
     if(player!=null) {
       player.removeListener(this);
       player.pause();
